@@ -1,0 +1,561 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.AdBanner;
+
+/**
+ * Menu canvas for the second page: a vertical icon column with a sliding preview and label, plus
+ * text screens for about and controls, and pass-through to the game screen. State is a static int;
+ * -1 is the splash, 0 the menu, then the STATE_ constants set in the static block.
+ */
+public final class GameCanvas2 extends Canvas
+{
+    private Image[] iconsNormal;
+    private Image background;
+    private Image[] iconsSelected;
+    private Image fadeImage;
+    public midMain midlet;
+    private int selectedIndex;
+    private int itemCount;
+    private int scrollX;
+    private int splashTimer;
+    /**
+     * Indexed by selectedIndex, so there must be at least itemCount + 1 labels; index itemCount
+     * (6) is "MORE FUN".
+     */
+    private static String[] menuLabels = { "PLAY", "CONTROLS", "SOUND", "ABOUT", "EXIT", "FACEBOOK", "MORE FUN" };
+    public static int currentState;
+    public static int STATE_MENU;
+    private static int STATE_ABOUT;
+    private static int STATE_CONTROLS;
+    public static int STATE_GAME;
+    private static int STATE_EXIT;
+    private UnlockScreen gameScreen;
+    private ResetHandler infoScreen;
+    private HelpScreen helpScreen;
+
+    /**
+     * The two icon arrays get itemCount + 1 slots. Slot itemCount holds the extra image that the
+     * menu column draws in place of item 2 when sound is off.
+     */
+    public GameCanvas2(final midMain midlet) {
+        this.selectedIndex = 0;
+        this.itemCount = 6;
+        this.iconsNormal = new Image[this.itemCount + 1];
+        this.iconsSelected = new Image[this.itemCount + 1];
+        this.midlet = midlet;
+        this.setFullScreenMode(true);
+        // The screen size is stored only once, here, after full screen mode is set, so that it is
+        // the full screen size. sizeChanged compares later sizes against it.
+        Resources.screenWidth = this.getWidth();
+        Resources.screenHeight = this.getHeight();
+        this.infoScreen = new ResetHandler(this);
+        this.helpScreen = new HelpScreen(this);
+        this.gameScreen = new UnlockScreen(this);
+    }
+
+    /**
+     * Here vibrateEnabled works as a layout flag. It goes false only when both width and height
+     * differ from the stored size, which is the case for a rotation. While it is false, painting
+     * shows a prompt and input is ignored.
+     */
+    protected final void sizeChanged(final int n, final int n2) {
+        if (n != Resources.screenWidth && n2 != Resources.screenHeight) {
+            Resources.vibrateEnabled = false;
+        }
+        else {
+            Resources.vibrateEnabled = true;
+        }
+    }
+
+    /**
+     * Icons are sized from the shorter screen side n. Normal icons are n / itemCount squares, for
+     * example 40 px when n = 240. The selected preview is n * 0.5, which is 120 px. An IOException
+     * stops the rest of the loading, so the later images stay null.
+     */
+    public final void loadImages() {
+        try {
+            int n;
+            if (Resources.screenHeight > Resources.screenWidth) {
+                n = Resources.screenWidth;
+            }
+            else {
+                n = Resources.screenHeight;
+            }
+            // The bound is <= so that the extra image at slot itemCount gets loaded as well.
+            for (int i = 0; i <= this.itemCount; ++i) {
+                this.iconsNormal[i] = Resources.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), n / this.itemCount, n / this.itemCount);
+                this.iconsSelected[i] = Resources.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), (int)(n * 0.5), (int)(n * 0.5));
+            }
+            this.fadeImage = Resources.scaleImage(Image.createImage("/reusable/fade.png"), n / this.itemCount, n / this.itemCount);
+            this.background = Resources.scaleImage(Image.createImage("/page1/game.png"), Resources.screenWidth, Resources.screenHeight);
+            this.gameScreen.loadImages();
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Only the first LevelManager.spareLives slots are cleared, so any icons past that count stay
+     * loaded.
+     */
+    public final void unloadImages() {
+        for (int i = 0; i < LevelManager.spareLives; ++i) {
+            this.iconsNormal[i] = null;
+            this.iconsSelected[i] = null;
+        }
+        this.fadeImage = null;
+        this.background = null;
+        this.gameScreen.releaseImages();
+    }
+
+    /**
+     * The selected preview begins just off the right edge. update() then slides it left until it
+     * is centred.
+     */
+    public final void showState(final int n) {
+        Resources.gameState = 0;
+        GameCanvas2.currentState = n;
+        this.selectedIndex = 0;
+        this.scrollX = Resources.screenWidth + this.iconsSelected[0].getWidth() / 2;
+        this.gameScreen.reset();
+        Resources.frameDelay = 50;
+        Display.getDisplay(this.midlet).setCurrent(this);
+    }
+
+    /**
+     * The first check draws the rotate prompt and returns. Its x is taken from screenHeight and
+     * its y from screenWidth, because the stored size is from before the rotation.
+     */
+    protected final void paint(final Graphics graphics) {
+        if (!Resources.vibrateEnabled) {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.hudFont);
+            graphics.drawString("PLEASE CHANGE ROTATION", (Resources.screenHeight - Resources.hudFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, (Resources.screenWidth - Resources.hudFont.getHeight()) / 2, 0);
+            return;
+        }
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+        graphics.drawImage(this.background, Resources.screenWidth / 2, Resources.screenHeight / 2, 3);
+        // The shared fade overlay covers the background in every state from the menu on. The
+        // splash (-1) skips it.
+        if (GameCanvas2.currentState >= 0) {
+            graphics.drawImage(Resources.fadeImage, Resources.screenWidth / 2, Resources.screenHeight / 2, 3);
+        }
+        // Menu state. The banner is top-left aligned (20) next to the icon column, except when
+        // selectedIndex equals itemCount. Then it is vertically centred (anchor 6), and no preview
+        // is drawn.
+        if (GameCanvas2.currentState == 0) {
+            if (AdBanner.bannerImage != null) {
+                if (this.selectedIndex != this.itemCount) {
+                    graphics.drawImage(AdBanner.bannerImage, this.iconsNormal[0].getWidth(), 0, 20);
+                }
+                else {
+                    graphics.drawImage(AdBanner.bannerImage, this.iconsNormal[0].getWidth(), Resources.screenHeight / 2, 6);
+                }
+            }
+            else if (this.selectedIndex != this.itemCount) {
+                graphics.drawImage(Resources.adsImage, this.iconsNormal[0].getWidth(), 0, 20);
+            }
+            else {
+                graphics.drawImage(Resources.adsImage, this.iconsNormal[0].getWidth(), Resources.screenHeight / 2, 6);
+            }
+            graphics.setColor(16777215);
+            // This is half the height of the column, so the icons are centred vertically. For
+            // example, 6 items of 40 px give 120 and a start y of screenHeight / 2 - 120. An odd
+            // count adds half an icon.
+            int n = this.itemCount / 2 * this.iconsNormal[0].getHeight();
+            if (this.itemCount % 2 != 0) {
+                n += this.iconsNormal[0].getHeight() / 2;
+            }
+            int n2 = Resources.screenHeight / 2 - n;
+            for (int i = 0; i < this.itemCount; ++i) {
+                // With sound off, menu item 2 shows the image from slot itemCount instead.
+                if (i == 2 && !Resources.soundEnabled) {
+                    graphics.drawImage(this.iconsNormal[this.itemCount], 0, n2, 20);
+                }
+                else {
+                    graphics.drawImage(this.iconsNormal[i], 0, n2, 20);
+                }
+                // Every item except the selected one is dimmed by the fade image.
+                if (this.selectedIndex != i) {
+                    graphics.drawImage(this.fadeImage, 0, n2, 20);
+                }
+                n2 += this.iconsNormal[0].getHeight();
+            }
+            if (this.selectedIndex != this.itemCount) {
+                if (this.selectedIndex == 2 && !Resources.soundEnabled) {
+                    // The preview hangs below the button image, anchored top-centre (17) at
+                    // scrollX. The label is drawn on the button at the same x.
+                    graphics.drawImage(this.iconsSelected[this.itemCount], this.scrollX, 2 * Resources.margin + Resources.buttonImage.getHeight(), 17);
+                }
+                else {
+                    graphics.drawImage(this.iconsSelected[this.selectedIndex], this.scrollX, 2 * Resources.margin + Resources.buttonImage.getHeight(), 17);
+                }
+            }
+            graphics.drawImage(Resources.buttonImage, this.scrollX, 2 * Resources.margin, 17);
+            graphics.setColor(0, 0, 0);
+            graphics.setFont(Resources.menuFont);
+            graphics.drawString(GameCanvas2.menuLabels[this.selectedIndex], this.scrollX - Resources.menuFont.stringWidth(GameCanvas2.menuLabels[this.selectedIndex]) / 2, 2 * Resources.margin + Resources.buttonImage.getHeight() / 2 - Resources.menuFont.getHeight() / 2, 20);
+            return;
+        }
+        // About screen. The text comes from the MIDlet-Name, -Version and -Vendor JAD properties,
+        // one line per menuFont height. Lines are centred with menuFont widths even though
+        // smallFont is the font set for drawing.
+        if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {
+            final ResetHandler infoScreen = this.infoScreen;
+            graphics.setColor(255, 255, 0);
+            graphics.setFont(Resources.smallFont);
+            final String appProperty = infoScreen.game.midlet.getAppProperty("MIDlet-Name");
+            graphics.drawString(appProperty, (Resources.screenWidth - Resources.menuFont.stringWidth(appProperty)) / 2, 0, 0);
+            int n3 = 0 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.smallFont);
+            final String appProperty2 = infoScreen.game.midlet.getAppProperty("MIDlet-Version");
+            graphics.drawString(new StringBuffer().append("Version ").append(appProperty2).toString(), (Resources.screenWidth - Resources.menuFont.stringWidth(new StringBuffer().append("Version ").append(appProperty2).toString())) / 2, n3, 0);
+            int n4 = n3 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 0);
+            graphics.setFont(Resources.smallFont);
+            final String appProperty3 = infoScreen.game.midlet.getAppProperty("MIDlet-Vendor");
+            graphics.drawString(new StringBuffer().append("By ").append(appProperty3).toString(), (Resources.screenWidth - Resources.menuFont.stringWidth(new StringBuffer().append("By ").append(appProperty3).toString())) / 2, n4, 0);
+            int n5 = n4 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 0);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("Support", (Resources.screenWidth - Resources.menuFont.stringWidth("Support")) / 2, n5, 0);
+            int n6 = n5 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("support@games.example", (Resources.screenWidth - Resources.menuFont.stringWidth("support@games.example")) / 2, n6, 0);
+            int n7 = n6 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 0);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("DISCLAIMER", (Resources.screenWidth - Resources.menuFont.stringWidth("DISCLAIMER")) / 2, n7, 0);
+            int n8 = n7 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("This software is provided", (Resources.screenWidth - Resources.menuFont.stringWidth("This software is provided")) / 2, n8, 0);
+            int n9 = n8 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("with no warranty of any kind.", (Resources.screenWidth - Resources.menuFont.stringWidth("with no warranty of any kind.")) / 2, n9, 0);
+            int n10 = n9 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("We are not responsible for", (Resources.screenWidth - Resources.menuFont.stringWidth("We are not responsible for")) / 2, n10, 0);
+            int n11 = n10 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("any damage caused.", (Resources.screenWidth - Resources.menuFont.stringWidth("any damage caused.")) / 2, n11, 0);
+            int n12 = n11 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("For any query/copyright issue", (Resources.screenWidth - Resources.menuFont.stringWidth("For any query/copyright issue")) / 2, n12, 0);
+            final int n13 = n12 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("email support@games.example", (Resources.screenWidth - Resources.menuFont.stringWidth("email support@games.example")) / 2, n13, 0);
+            return;
+        }
+        // Controls screen, fixed lines laid out the same way as the about screen.
+        if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {
+            final Graphics graphics2 = graphics;
+            graphics.setColor(255, 255, 0);
+            graphics2.setFont(Resources.smallFont);
+            final String string = "Controls";
+            graphics2.drawString(string, (Resources.screenWidth - Resources.menuFont.stringWidth(string)) / 2, 0, 0);
+            int n14 = 0 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string2 = "A) Swipe Left/Right";
+            graphics2.drawString(string2, (Resources.screenWidth - Resources.menuFont.stringWidth(string2)) / 2, n14, 0);
+            int n15 = n14 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string3 = "of screen to move.";
+            graphics2.drawString(string3, (Resources.screenWidth - Resources.menuFont.stringWidth(string3)) / 2, n15, 0);
+            int n16 = n15 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string4 = "Swipe Up.";
+            graphics2.drawString(string4, (Resources.screenWidth - Resources.menuFont.stringWidth(string4)) / 2, n16, 0);
+            int n17 = n16 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string5 = "of screen to Jump.";
+            graphics2.drawString(string5, (Resources.screenWidth - Resources.menuFont.stringWidth(string5)) / 2, n17, 0);
+            int n18 = n17 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string6 = "B) For Keypad press Left";
+            graphics2.drawString(string6, (Resources.screenWidth - Resources.menuFont.stringWidth(string6)) / 2, n18, 0);
+            int n19 = n18 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string7 = "or Right to move.";
+            graphics2.drawString(string7, (Resources.screenWidth - Resources.menuFont.stringWidth(string7)) / 2, n19, 0);
+            int n20 = n19 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string8 = "Ok for Jump.";
+            graphics2.drawString(string8, (Resources.screenWidth - Resources.menuFont.stringWidth(string8)) / 2, n20, 0);
+            int n21 = n20 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string9 = "C)Reach 10000M to";
+            graphics2.drawString(string9, (Resources.screenWidth - Resources.menuFont.stringWidth(string9)) / 2, n21, 0);
+            int n22 = n21 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string10 = "UNLOCK new Car.";
+            graphics2.drawString(string10, (Resources.screenWidth - Resources.menuFont.stringWidth(string10)) / 2, n22, 0);
+            final int n23 = n22 + Resources.menuFont.getHeight();
+            graphics.setColor(255, 255, 255);
+            final String string11 = "D) Don't Bump into Vehicles.";
+            graphics2.drawString(string11, (Resources.screenWidth - Resources.menuFont.stringWidth(string11)) / 2, n23, 0);
+            return;
+        }
+        if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
+            this.gameScreen.paint(graphics);
+            return;
+        }
+        if (GameCanvas2.currentState == GameCanvas2.STATE_EXIT) {}
+    }
+
+    /**
+     * Keys -1 and -2 move the selection up and down and wrap between 0 and itemCount. They can
+     * therefore reach index itemCount, which the touch column cannot select. Selection fires on
+     * release, not on press.
+     */
+    protected final void keyPressed(final int n) {
+        if (!Resources.vibrateEnabled) {
+            return;
+        }
+        if (GameCanvas2.currentState == 0) {
+            switch (n) {
+                case -1:
+                    this.moveSelection(0, this.itemCount, -1);
+                    break;
+                case -2:
+                    this.moveSelection(this.itemCount, 0, 1);
+                    break;
+                case -6:
+                case -7: {}
+            }
+        }
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {}
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {}
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
+            this.gameScreen.handleKey(n);
+        }
+    }
+
+    protected final void keyReleased(final int n) {
+        if (!Resources.vibrateEnabled) {
+            return;
+        }
+        // In the menu only -5 activates the selection. The listed navigation and soft keys are
+        // ignored on release.
+        if (GameCanvas2.currentState == 0) {
+            switch (n) {
+                case -1:
+                case -2:
+                case -3:
+                case -4:
+                case -6:
+                case -7: {
+                    break;
+                }
+                case -5: {
+                    this.activateSelection();
+                }
+            }
+        }
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {
+            this.helpScreen.handleKeyRelease();
+        }
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {
+            this.infoScreen.resetCounter();
+        }
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
+            this.gameScreen.handleKeyAction(n);
+        }
+    }
+
+    /**
+     * Each index maps to one action. Controls and about call midlet.full() before the state
+     * changes. Index 5 ignores failures from platformRequest. Index 6 and any index past it fall
+     * through to the advertisement.
+     */
+    private void activateSelection() {
+        if (this.selectedIndex == 0) {
+            GameCanvas2.currentState = GameCanvas2.STATE_GAME;
+        }
+        else if (this.selectedIndex == 1) {
+            this.midlet.full();
+            GameCanvas2.currentState = GameCanvas2.STATE_CONTROLS;
+        }
+        else if (this.selectedIndex == 2) {
+            Resources.toggleSound();
+        }
+        else if (this.selectedIndex == 3) {
+            this.midlet.full();
+            GameCanvas2.currentState = GameCanvas2.STATE_ABOUT;
+        }
+        else if (this.selectedIndex == 4) {
+            this.midlet.exitApp();
+        }
+        else {
+            if (this.selectedIndex == 5) {
+                try {
+                    this.midlet.platformRequest("http://links.example/facebook");
+                }
+                catch (Exception ex) {}
+                return;
+            }
+            if (this.selectedIndex == 6) {
+                this.midlet.Advertisement();
+            }
+        }
+    }
+
+    protected final void pointerPressed(final int n, final int n2) {
+    }
+
+    /**
+     * The loop gives a tap in the icon column (x below the icon width) the row under it. A tap
+     * inside the preview box activates the selection. A tap anywhere else to the right of the
+     * column, at a y above the ad image's height, opens the advertisement.
+     */
+    protected final void pointerReleased(final int n, final int n2) {
+        int n3;
+        if (!Resources.vibrateEnabled) {
+            n3 = 0;
+        }
+        else {
+            n3 = 1;
+        }
+        if (n3 == 0) {
+            return;
+        }
+        if (GameCanvas2.currentState == 0) {
+            int n4 = this.itemCount / 2 * this.iconsNormal[0].getHeight();
+            if (this.itemCount % 2 != 0) {
+                n4 += this.iconsNormal[0].getHeight() / 2;
+            }
+            int n5 = Resources.screenHeight / 2 - n4;
+            for (int i = 0; i < this.itemCount; ++i) {
+                // Row bounds are strict, so a tap exactly on the line between two rows selects
+                // neither.
+                if (n < this.iconsNormal[0].getWidth() && n5 < n2 && n5 + this.iconsNormal[0].getHeight() > n2) {
+                    this.selectedIndex = i;
+                    this.scrollX = Resources.screenWidth + this.iconsSelected[0].getWidth() / 2;
+                }
+                n5 += this.iconsNormal[0].getHeight();
+            }
+            if (n <= this.scrollX - this.iconsSelected[0].getWidth() / 2 || n >= this.scrollX + this.iconsSelected[0].getWidth() / 2 || n2 <= 2 * Resources.margin + Resources.buttonImage.getHeight() || n2 >= 2 * Resources.margin + Resources.buttonImage.getHeight() + this.iconsSelected[0].getHeight()) {
+                int n6;
+                if (AdBanner.bannerImage != null) {
+                    if (n > this.iconsNormal[0].getWidth() && n2 < AdBanner.bannerImage.getHeight()) {
+                        n6 = 1;
+                    }
+                    else {
+                        n6 = 0;
+                    }
+                }
+                else if (n > this.iconsNormal[0].getWidth() && n2 < Resources.adsImage.getHeight()) {
+                    n6 = 1;
+                }
+                else {
+                    n6 = 0;
+                }
+                if (n6 != 0) {
+                    this.midlet.Advertisement();
+                }
+            }
+            else {
+                this.activateSelection();
+            }
+        }
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {
+            this.helpScreen.handlePointerRelease();
+        }
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {
+            this.infoScreen.clearCounter();
+        }
+        else if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
+            this.gameScreen.handlePointer(n, n2);
+        }
+    }
+
+    protected final void pointerDragged(final int n, final int n2) {
+    }
+
+    /**
+     * If the selection is at the edge value n, it wraps to the other end. Otherwise it steps by
+     * n2. Each move restarts the slide-in of the preview.
+     */
+    private void moveSelection(final int n, final int selectedIndex, final int n2) {
+        if (this.selectedIndex == n) {
+            this.selectedIndex = selectedIndex;
+        }
+        else {
+            this.selectedIndex += n2;
+        }
+        this.scrollX = Resources.screenWidth + this.iconsSelected[0].getWidth() / 2;
+    }
+
+    /**
+     * The splash lasts 3000 ms worth of frames: at a 50 ms frame delay, 60 updates. In the menu,
+     * about and controls screens, the preview moves 2% of the screen width per frame until its
+     * centre is at the middle of the space right of the icon column. The repaint always runs, even
+     * in the rotation state.
+     */
+    public final void update() {
+        int n;
+        if (!Resources.vibrateEnabled) {
+            n = 0;
+        }
+        else {
+            n = 1;
+        }
+        if (n != 0) {
+            if (GameCanvas2.currentState == -1) {
+                if (this.splashTimer >= 3000 / Resources.frameDelay) {
+                    GameCanvas2.currentState = 0;
+                }
+                else {
+                    ++this.splashTimer;
+                }
+            }
+            else if (GameCanvas2.currentState == 0) {
+                if (this.scrollX > this.iconsNormal[0].getWidth() + (Resources.screenWidth - this.iconsNormal[0].getWidth()) / 2) {
+                    this.scrollX -= (int)(Resources.screenWidth * 0.02);
+                }
+            }
+            else if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {
+                if (this.scrollX > this.iconsNormal[0].getWidth() + (Resources.screenWidth - this.iconsNormal[0].getWidth()) / 2) {
+                    this.scrollX -= (int)(Resources.screenWidth * 0.02);
+                }
+            }
+            else if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {
+                if (this.scrollX > this.iconsNormal[0].getWidth() + (Resources.screenWidth - this.iconsNormal[0].getWidth()) / 2) {
+                    this.scrollX -= (int)(Resources.screenWidth * 0.02);
+                }
+            }
+            else if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
+                this.gameScreen.update();
+            }
+        }
+        this.repaint();
+        this.serviceRepaints();
+    }
+
+    static {
+        GameCanvas2.currentState = -1;
+        GameCanvas2.STATE_MENU = 0;
+        GameCanvas2.STATE_ABOUT = 1;
+        GameCanvas2.STATE_CONTROLS = 2;
+        GameCanvas2.STATE_GAME = 3;
+        GameCanvas2.STATE_EXIT = 4;
+    }
+}

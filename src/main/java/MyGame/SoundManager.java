@@ -1,0 +1,75 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * Owns three prefetched players; sound ids are 1 for music, 2 for pickup and 3 for hit.
+ */
+public final class SoundManager {
+	private Player musicPlayer;
+	private Player pickupPlayer;
+	private Player hitPlayer;
+
+	public SoundManager(midMain main) {
+		try {
+			this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/music.mid"), "audio/mid");
+			this.pickupPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/goodies.wav"), "audio/wav");
+			this.hitPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav");
+		} catch (IOException e) {
+		} catch (MediaException e) {
+		}
+		
+		// Prefetch happens after creation so the first start() does not stall; if creation failed,
+		// a player is still null here.
+		try {
+			this.musicPlayer.prefetch();
+			this.hitPlayer.prefetch();
+			this.pickupPlayer.prefetch();
+		} catch (MediaException e) {
+		}
+		
+		// A loop count of -1 repeats the music until stop() is called.
+		this.musicPlayer.setLoopCount(-1);
+	}
+
+	/**
+	 * Does nothing while sound is off; unknown ids are ignored.
+	 */
+	public final void play(int sound) {
+		if (Resources.soundEnabled) {
+			if (sound == 1) {
+				try {
+					this.musicPlayer.start();
+				} catch (MediaException e) {
+				}
+			} else {
+				if (sound == 3) {
+					try {
+						this.hitPlayer.start();
+					} catch (MediaException e) {
+					}
+				} else if (sound == 2) {
+					try {
+						this.pickupPlayer.start();
+					} catch (MediaException e) {
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Only the music player is stopped, whatever id is passed.
+	 */
+	public final void stop(int sound) {
+		try {
+			this.musicPlayer.stop();
+		} catch (MediaException e) {
+		}
+
+	}
+}
