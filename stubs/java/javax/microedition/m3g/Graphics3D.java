@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the M3G API (JSR 184): the renderer is not rebuilt, so rendering draws nothing.
+ */
+package javax.microedition.m3g;
+
+public class Graphics3D {
+	private static Graphics3D instance;
+
+	public static Graphics3D getInstance() {
+		if (instance == null) {
+			instance = new Graphics3D();
+		}
+		return instance;
+	}
+
+	public void bindTarget(Object target) {
+	}
+
+	public void setViewport(int x, int y, int width, int height) {
+	}
+
+	public void render(World world) {
+	}
+
+	public void releaseTarget() {
+	}
+}
