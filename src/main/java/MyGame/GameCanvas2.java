@@ -38,7 +38,7 @@ public final class GameCanvas2 extends Canvas
     private static int STATE_EXIT;
     private UnlockScreen gameScreen;
     private ResetHandler infoScreen;
-    private HelpScreen helpScreen;
+    private ResetHandler helpScreen;
 
     /**
      * The two icon arrays get itemCount + 1 slots. Slot itemCount holds the extra image that the
@@ -56,7 +56,7 @@ public final class GameCanvas2 extends Canvas
         Resources.screenWidth = this.getWidth();
         Resources.screenHeight = this.getHeight();
         this.infoScreen = new ResetHandler(this);
-        this.helpScreen = new HelpScreen(this);
+        this.helpScreen = new ResetHandler(this);
         this.gameScreen = new UnlockScreen(this);
     }
 
@@ -371,7 +371,7 @@ public final class GameCanvas2 extends Canvas
             }
         }
         else if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {
-            this.helpScreen.handleKeyRelease();
+            this.helpScreen.resetCounter();
         }
         else if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {
             this.infoScreen.resetCounter();
@@ -477,7 +477,7 @@ public final class GameCanvas2 extends Canvas
             }
         }
         else if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {
-            this.helpScreen.handlePointerRelease();
+            this.helpScreen.clearCounter();
         }
         else if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {
             this.infoScreen.clearCounter();

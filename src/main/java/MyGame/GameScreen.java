@@ -26,7 +26,7 @@ public final class GameScreen extends GameCanvas {
     // Core refs & wallet
     // --------------------------------------------------------------
     private MainCanvas owner;
-    private Wallet     hud;
+    private PlayScreen hud;
 
     // --------------------------------------------------------------
     // State + input/pause
@@ -89,7 +89,7 @@ public final class GameScreen extends GameCanvas {
         // input reaches this class only through the keyPressed and keyReleased overrides below.
         super(true);                 // suppress key events
         owner  = mainCanvas;
-        hud    = new Wallet(owner);
+        hud    = new PlayScreen(owner);
         background  = new Background(owner);
         player = new HeroLane(owner);
         rowSet = new ObstacleRow(owner);
@@ -121,7 +121,7 @@ public final class GameScreen extends GameCanvas {
     // --------------------------------------------------------------
     public final void loadResources() {
         try {
-            hud.load();
+            hud.loadImages();
 
             // ---- UI art ----
             gameOverImage = Resources.scaleImage(
@@ -151,14 +151,14 @@ public final class GameScreen extends GameCanvas {
 
 
             // ---- 3D scene (pick where to load from) ----
-            if (SaveData.selectedLevel == 0) { // level 0..1
+            if (LevelManager.currentLevel == 0) { // level 0..1
                 // Only levels 0 and 1 load a world. Any other selectedLevel leaves gameWorld null,
                 // and the addChild call below then fails with a NullPointerException, which the
                 // IOException handler does not catch.
                 gameWorld   = (World) Loader.load("/test50.m3g")[0];
                 goodiesWorld= (World) Loader.load("/goodies.m3g")[0];
             }
-            if (SaveData.selectedLevel == 1) { // level 0..1
+            if (LevelManager.currentLevel == 1) { // level 0..1
                 gameWorld   = (World) Loader.load("/test51.m3g")[0];
                 goodiesWorld= (World) Loader.load("/goodies.m3g")[0];
             }
@@ -187,7 +187,7 @@ public final class GameScreen extends GameCanvas {
             // remove the templates. Because of this they run only once per loaded world.
             player.attachHero();
             rowSet.loadGroups();
-            secondRowSet.loadGroups();
+            secondRowSet.createCopies();
 
             // ---- camera ----
             camera = gameWorld.getActiveCamera();
@@ -582,7 +582,7 @@ public final class GameScreen extends GameCanvas {
                         // The background is rewound 10 units per tick during knockback and stops
                         // at zero.
                         if(row.owner.gameScreen.background.totalMovementZ>0) row.owner.gameScreen.background.totalMovementZ-=10;
-                        if(Wallet.credits>0){
+                        if(PlayScreen.coins>0){
 
                         }
                     }else{
@@ -652,7 +652,7 @@ public final class GameScreen extends GameCanvas {
                     }
                     if (distance < 10 && scaleVector[1] == 1) {
                         owner.midlet.sound.play(2);
-                        hud.addCoins(1);
+                        hud.addScore(1);
                     }
                 }
                 return;

@@ -37,12 +37,12 @@ public final class HeroLane
      * source node. The source is gone after this, so a second call would find nothing.
      */
     public final void attachHero() {
-        final Node node = (Node)this.scene.gameScreen.sprite.find(41);
+        final Node node = (Node)this.scene.gameScreen.gameWorld.find(41);
         this.heroGroup = (Group)node.duplicate();
         this.heroGroup.setRenderingEnable(true);
         this.heroGroup.setUserID(2000);
-        this.scene.gameScreen.worldRoot.addChild((Node)this.heroGroup);
-        this.scene.gameScreen.sprite.removeChild(node);
+        this.scene.gameScreen.gameWorld.addChild((Node)this.heroGroup);
+        this.scene.gameScreen.gameWorld.removeChild(node);
     }
 
     public final void detachHero() {

@@ -2,6 +2,8 @@ package MyGame;
 
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.AdBanner;
+
 /**
  * Pause menu; itemCount is 2 so only RESTART and EXIT appear in the list, though "MORE FUN" has a
  * label and an action.
@@ -56,11 +58,11 @@ public final class Menu {
 		g.setColor(0, 0, 0);
 		g.setFont(Resources.menuFont);
 		g.drawString(menuLabels[this.selectedIndex], this.cursorX - Resources.menuFont.stringWidth(menuLabels[this.selectedIndex]) / 2, 2 * Resources.margin + Resources.buttonImage.getHeight() / 2 - Resources.menuFont.getHeight() / 2, 20);
-		if (AdBanner.adImage != null) {
+		if (AdBanner.bannerImage != null) {
 			if (this.selectedIndex != this.itemCount) {
-				g.drawImage(AdBanner.adImage, this.screen.titleScreen.optionImages[0].getWidth(), 0, 20);
+				g.drawImage(AdBanner.bannerImage, this.screen.titleScreen.optionImages[0].getWidth(), 0, 20);
 			} else {
-				g.drawImage(AdBanner.adImage, this.screen.titleScreen.optionImages[0].getWidth(), Resources.screenHeight / 2, 6);
+				g.drawImage(AdBanner.bannerImage, this.screen.titleScreen.optionImages[0].getWidth(), Resources.screenHeight / 2, 6);
 			}
 		} else if (this.selectedIndex != this.itemCount) {
 			g.drawImage(Resources.adsImage, this.screen.titleScreen.optionImages[0].getWidth(), 0, 20);
@@ -132,8 +134,8 @@ public final class Menu {
 		// the top; a tap there confirms the current item.
 		if (x > this.cursorX - this.screen.titleScreen.selectedImages[0].getWidth() / 2 && x < this.cursorX + this.screen.titleScreen.selectedImages[0].getWidth() / 2 && y > (Resources.screenHeight - this.screen.titleScreen.selectedImages[0].getHeight()) / 2 && y < (Resources.screenHeight + this.screen.titleScreen.selectedImages[0].getHeight()) / 2) {			
 			this.confirmSelection();
-		} else if (AdBanner.adImage != null) {
-			if (x > this.screen.titleScreen.optionImages[0].getWidth() && y < AdBanner.adImage.getHeight()) {
+		} else if (AdBanner.bannerImage != null) {
+			if (x > this.screen.titleScreen.optionImages[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
 				this.midlet.Advertisement();
 			}
 		} else if (x > this.screen.titleScreen.optionImages[0].getWidth() && y < Resources.adsImage.getHeight()) {

@@ -23,8 +23,8 @@ public final class ModelCloner {
   public final void createCopies() {
     // Both lookups ask for user ID 100. Copy 1 comes from saved1 and the others from saved2, each
     // taking user ID 1000 plus its index.
-    Group saved1 = (Group)owner.gameScreen.templateGroup.find(100);
-    Group saved2 = (Group)owner.gameScreen.templateGroup.find(100);
+    Group saved1 = (Group)owner.gameScreen.goodiesWorld.find(100);
+    Group saved2 = (Group)owner.gameScreen.goodiesWorld.find(100);
     for (int i = 0; i < copyCount; i++) {
       if (i == 1) {
         copies[i] = (Group)saved1.duplicate();
@@ -33,10 +33,10 @@ public final class ModelCloner {
       }
       copies[i].setRenderingEnable(true);
       copies[i].setUserID(1000 + i);
-      owner.gameScreen.cloneGroup.addChild(copies[i]);
+      owner.gameScreen.pickGroup.addChild(copies[i]);
     }
     // The template is taken out once it has been copied, so a second call finds nothing and fails.
-    owner.gameScreen.templateGroup.removeChild(saved1);
-    owner.gameScreen.templateGroup.removeChild(saved2);
+    owner.gameScreen.goodiesWorld.removeChild(saved1);
+    owner.gameScreen.goodiesWorld.removeChild(saved2);
   }
 }

@@ -207,7 +207,7 @@ public final class PauseMenu {
     } else if (selectedIndex == 1) {
       parentScreen.setState(MainCanvas.stateGame);
     } else if (selectedIndex == 2) {
-      parentScreen.midlet.Display(0, GameHost.STATE_GAME);
+      parentScreen.midlet.Display(0, GameCanvas2.STATE_GAME);
     } else if (selectedIndex == 3) {
       game.Advertisement();
     }

@@ -82,7 +82,7 @@ public final class PlayScreen {
 	private void paintMeter(Graphics g) {
 		// Each pass redraws a wider red bar up to the current level, so the last pass wins; at
 		// level 3 the bar is 3/5 of the keys image width.
-		for (int level = 1; level <= gameScreen.gameScreen.meterLevel; ++level) {
+		for (int level = 1; level <= gameScreen.gameScreen.remaining; ++level) {
 			g.setColor(255, 0, 0);
 			g.fillRect(Resources.screenWidth - this.keysImage.getWidth(), Resources.screenHeight - this.keysImage.getHeight() - Resources.adsImage.getHeight(), level * this.keysImage.getWidth() / 5, this.keysImage.getHeight());
 			g.drawImage(this.keysImage, Resources.screenWidth - this.keysImage.getWidth(), Resources.screenHeight - this.keysImage.getHeight() - Resources.adsImage.getHeight(), 20);
@@ -106,11 +106,11 @@ public final class PlayScreen {
 		// Exactly 500, 1000, 1500, 2000 and 2500 fall into no branch, so the frame holds on those
 		// ticks.
 		if (((progress) < 500)) {
-			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.reversing) {
+			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.collided) {
 				this.sprite.setFrame(this.frameIndex++);
 			}
 
-			if ((this.gameScreen.gameScreen.reversing) && (this.frameIndex) > (0)) {
+			if ((this.gameScreen.gameScreen.collided) && (this.frameIndex) > (0)) {
 				--this.frameIndex;
 				this.sprite.setFrame(this.frameIndex);
 			}
@@ -124,11 +124,11 @@ public final class PlayScreen {
 				++this.stageIndex;
 			}
 
-			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.reversing) {
+			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.collided) {
 				this.sprite.setFrame(this.frameIndex++);
 			}
 
-			if ((this.gameScreen.gameScreen.reversing) && (this.frameIndex) > (0)) {
+			if ((this.gameScreen.gameScreen.collided) && (this.frameIndex) > (0)) {
 				--this.frameIndex;
 				this.sprite.setFrame(this.frameIndex);
 			}
@@ -140,11 +140,11 @@ public final class PlayScreen {
 				++this.stageIndex;
 			}
 
-			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.reversing) {					
+			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.collided) {					
 				this.sprite.setFrame(this.frameIndex++);
 			}
 
-			if ((this.gameScreen.gameScreen.reversing) && (this.frameIndex) > (0)) {
+			if ((this.gameScreen.gameScreen.collided) && (this.frameIndex) > (0)) {
 				--this.frameIndex;
 				this.sprite.setFrame(this.frameIndex);
 			}
@@ -156,11 +156,11 @@ public final class PlayScreen {
 				++this.stageIndex;
 			}
 
-			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.reversing) {
+			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.collided) {
 				this.sprite.setFrame(this.frameIndex++);
 			}
 
-			if ((this.gameScreen.gameScreen.reversing) && (this.frameIndex) > (0)) {
+			if ((this.gameScreen.gameScreen.collided) && (this.frameIndex) > (0)) {
 				--this.frameIndex;
 				this.sprite.setFrame(this.frameIndex);
 			}
@@ -172,11 +172,11 @@ public final class PlayScreen {
 				++this.stageIndex;
 			}
 
-			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.reversing) {
+			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.collided) {
 				this.sprite.setFrame(this.frameIndex++);
 			}
 
-			if ((this.gameScreen.gameScreen.reversing) && (this.frameIndex) > (0)) {
+			if ((this.gameScreen.gameScreen.collided) && (this.frameIndex) > (0)) {
 				--this.frameIndex;
 				this.sprite.setFrame(this.frameIndex);
 			}
@@ -188,11 +188,11 @@ public final class PlayScreen {
 				++this.stageIndex;
 			}
 
-			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.reversing) {
+			if ((this.frameIndex) < (this.frameColumns) && !this.gameScreen.gameScreen.collided) {
 				this.sprite.setFrame(this.frameIndex++);
 			}
 
-			if ((this.gameScreen.gameScreen.reversing) && (this.frameIndex) > (0)) {
+			if ((this.gameScreen.gameScreen.collided) && (this.frameIndex) > (0)) {
 				--this.frameIndex;
 				this.sprite.setFrame(this.frameIndex);
 			}
@@ -213,8 +213,8 @@ public final class PlayScreen {
 		// Every 500 points, for example at 1000, the speed meter rises by 5, the complete image
 		// shows and level 1000/500-1 = 1 is asked to unlock its next level.
 		if ((progress % 500) == 0) {
-			Meter meter = this.gameScreen.gameScreen.speedMeter;						
-			meter.value += 5.0F;
+			Background meter = this.gameScreen.gameScreen.background;						
+			meter.moveSpeedZ += 5.0F;
 			this.showComplete = true;
 		}
 

@@ -16,9 +16,9 @@ public final class SoundManager {
 
 	public SoundManager(midMain main) {
 		try {
-			this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/music.mid"), "audio/mid");
-			this.pickupPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/goodies.wav"), "audio/wav");
-			this.hitPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav");
+			this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/music.mid"), "audio/midi");
+			this.pickupPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/goodies.wav"), "audio/x-wav");
+			this.hitPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
 		} catch (IOException e) {
 		} catch (MediaException e) {
 		}

@@ -29,9 +29,9 @@ public final class UnlockScreen
     private boolean scrollingLeft;
     private boolean selectable     = false;
     private int     selectedIndex  = 0;
-    public UnlockScreen(GameHost host)
+    public UnlockScreen(GameCanvas2 host)
     {
-        this.main = host.main;
+        this.main = host.midlet;
     }
 
     public final void loadImages()
@@ -87,8 +87,8 @@ public final class UnlockScreen
     {
         // Starting in state 1 puts focus on the car page, not on either banner.
         state = 1;
-        SaveData.reload();
-        Wallet.reset();
+        LevelManager.loadUnlockState();
+        PlayScreen.loadHighScore();
         selectable     = false;
         scrollingRight = false;
         scrollingLeft  = false;
@@ -115,7 +115,7 @@ public final class UnlockScreen
         // The button is centred at 1.5 screen widths plus scrollX, which is the middle of the car
         // 2 page, so it slides with that page.
         g.drawImage(Resources.buttonImage, scrollX + (Resources.screenWidth*3)/2 - Resources.buttonImage.getWidth()/2, Resources.screenHeight -(int)(Resources.buttonImage.getHeight() *2.5), 20);
-        if(Wallet.coins < 10000)
+        if(PlayScreen.coins < 10000)
         {
            g.setColor(0,0,0);
            g.setFont(Resources.menuFont);
@@ -231,7 +231,7 @@ public final class UnlockScreen
         {
         case -7: 
                 // Setting the host state to 0 leaves this screen.
-                GameHost.currentState = 0;
+                GameCanvas2.currentState = 0;
             break;
 
         case -6: 
@@ -263,8 +263,8 @@ public final class UnlockScreen
                 // Car 1 needs no payment: it records the choice and starts the game right away.
                 if (selectedIndex == 0 && selectable)
                 {
-                    SaveData.recordPurchase(selectedIndex);
-                    main.Display(Resources.stateLoaded, Screens.gameScreen);
+                    LevelManager.setCurrentLevel(selectedIndex);
+                    main.Display(Resources.stateLoaded, MainCanvas.stateGame);
                     return;
                 }
 
@@ -276,10 +276,10 @@ public final class UnlockScreen
                     int price = Integer.parseInt(priceLabels[selectedIndex]);
                     // Coins are taken and the purchase recorded only when the balance covers the
                     // full price. Otherwise nothing changes.
-                    if (Wallet.coins >= price)
+                    if (PlayScreen.coins >= price)
                     {
-                        Wallet.coins -= price;
-                        SaveData.recordPurchase(selectedIndex);
+                        PlayScreen.coins -= price;
+                        LevelManager.setCurrentLevel(selectedIndex);
                     }
                     return;
                 }
@@ -297,7 +297,7 @@ public final class UnlockScreen
         // The back button fills the bottom right corner at the size of Resources.backImage.
         if (x > Resources.screenWidth - Resources.backImage.getWidth() &&  y > Resources.screenHeight - Resources.backImage.getHeight())
         {
-            GameHost.currentState = 0;
+            GameCanvas2.currentState = 0;
             return;
         }
 
@@ -320,8 +320,8 @@ public final class UnlockScreen
             
             if (selectedIndex == 0 && selectable)
             {
-                SaveData.recordPurchase(selectedIndex);
-                main.Display(Resources.stateLoaded, Screens.gameScreen);
+                LevelManager.setCurrentLevel(selectedIndex);
+                main.Display(Resources.stateLoaded, MainCanvas.stateGame);
                 return;
             }
 
@@ -329,11 +329,11 @@ public final class UnlockScreen
             if (selectedIndex == 1 && selectable)
             {
                 int price = Integer.parseInt(priceLabels[selectedIndex]);
-                if (Wallet.coins >= price)
+                if (PlayScreen.coins >= price)
                 {
-                    Wallet.coins -= price;
-                    SaveData.recordPurchase(selectedIndex);
-                    main.Display(Resources.stateLoaded, Screens.gameScreen);
+                    PlayScreen.coins -= price;
+                    LevelManager.setCurrentLevel(selectedIndex);
+                    main.Display(Resources.stateLoaded, MainCanvas.stateGame);
                 }
             }
             return;
@@ -398,7 +398,7 @@ public final class UnlockScreen
         selectedIndex = 0;
         selectable = true;
         }
-        else if(scrollX == - Resources.screenWidth && Wallet.coins > 100)
+        else if(scrollX == - Resources.screenWidth && PlayScreen.coins > 100)
         {
         	selectedIndex = 1;
         	selectable = true;

@@ -100,14 +100,14 @@ public class midMain extends MIDlet implements AdListener
         final LoadingCanvas menuCanvas = this.menuCanvas;
         // show the loading screen, then free the images of the other screens
         Resources.gameState = Resources.stateTransition;
-        LoadingCanvas.targetMode = n2;
-        LoadingCanvas.targetState = this.currentState;
-        menuCanvas.progress = 10;
+        LoadingCanvas.spare = n2;
+        LoadingCanvas.startupValue = this.currentState;
+        menuCanvas.padding = 10;
         Resources.frameDelay = 100;
         Display.getDisplay(menuCanvas.midlet).setCurrent(menuCanvas);
         menuCanvas.midlet.gameCanvas.unloadImages();
-        menuCanvas.midlet.scene.unloadImages();
-        menuCanvas.progress = Resources.screenWidth / 4;
+        menuCanvas.midlet.scene.unloadAll();
+        menuCanvas.padding = Resources.screenWidth / 4;
     }
 
     /**
