@@ -93,7 +93,7 @@ public class Loader {
 
 	private static Object3D readObject(int type, ByteBuffer data, Vector objects, Vector roots, String name) throws IOException {
 		if (type == HEADER) {
-			data.position(data.position() + 11); // version, external references, two sizes
+			skip(data, 11); // version, external references, two sizes
 			while (data.get() != 0) {
 				// authoring field, a null-terminated string
 			}
@@ -103,7 +103,7 @@ public class Loader {
 			Camera camera = new Camera();
 			readNode(camera, data);
 			// projection type, then a matrix for GENERIC (48) or fovy, aspect ratio, near and far
-			data.position(data.position() + (data.get() == 48 ? 64 : 16));
+			skip(data, data.get() == 48 ? 64 : 16);
 			return camera;
 		}
 		if (type == GROUP || type == WORLD) {
@@ -136,10 +136,10 @@ public class Loader {
 
 	private static void readNode(Node node, ByteBuffer data) {
 		node.setUserID(data.getInt());
-		data.position(data.position() + 4 * data.getInt()); // animation tracks
+		skip(data, 4 * data.getInt()); // animation tracks
 		for (int count = data.getInt(); count > 0; count--) {
 			data.getInt(); // user parameter ID
-			data.position(data.position() + data.getInt());
+			skip(data, data.getInt());
 		}
 		if (data.get() != 0) {
 			node.setTranslation(data.getFloat(), data.getFloat(), data.getFloat());
@@ -147,13 +147,17 @@ public class Loader {
 			node.setOrientation(data.getFloat(), data.getFloat(), data.getFloat(), data.getFloat());
 		}
 		if (data.get() != 0) {
-			data.position(data.position() + 64); // general transform matrix
+			skip(data, 64); // general transform matrix
 		}
 		node.setRenderingEnable(data.get() != 0);
 		node.setPickingEnable(data.get() != 0);
-		data.position(data.position() + 5); // alpha factor, scope
+		skip(data, 5); // alpha factor, scope
 		if (data.get() != 0) {
-			data.position(data.position() + 10); // alignment targets and references
+			skip(data, 10); // alignment targets and references
 		}
+	}
+
+	private static void skip(ByteBuffer data, int count) {
+		data.position(data.position() + count);
 	}
 }
