@@ -376,7 +376,7 @@ public final class UnlockScreen
         }
         else if(pendingAction == actionLeft)
         {
-        	if(scrollX == -Resources.screenWidth && scrollingLeft)
+        	if(scrollX == 0 && scrollingLeft)
         	{
         		pendingAction = -1;
         		scrollingLeft = false;
