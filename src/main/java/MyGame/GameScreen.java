@@ -152,7 +152,7 @@ public final class GameScreen extends GameCanvas {
 
             // ---- 3D scene (pick where to load from) ----
             if (LevelManager.currentLevel == 0) { // level 0..1
-                // Only levels 0 and 1 load a world. Any other selectedLevel leaves gameWorld null,
+                // Only levels 0 and 1 load a world. Any other currentLevel leaves gameWorld null,
                 // and the addChild call below then fails with a NullPointerException, which the
                 // IOException handler does not catch.
                 gameWorld   = (World) Loader.load("/test50.m3g")[0];

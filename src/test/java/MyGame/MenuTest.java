@@ -61,10 +61,14 @@ public class MenuTest {
 		Game.press(-2);
 		Game.press(-5);
 		assertEquals(2, GameCanvas2.currentState);
+		returnsOnAKeyOrATap(2);
+	}
+
+	private void returnsOnAKeyOrATap(int state) {
 		Game.press(-3);
 		assertEquals(0, GameCanvas2.currentState);
 		Game.press(-5);
-		assertEquals(2, GameCanvas2.currentState);
+		assertEquals(state, GameCanvas2.currentState);
 		Game.tap(120, 160);
 		assertEquals(0, GameCanvas2.currentState);
 	}
@@ -78,12 +82,7 @@ public class MenuTest {
 		assertEquals(1, GameCanvas2.currentState);
 		assertEquals("MyGame", midlet.getAppProperty("MIDlet-Name"));
 		assertEquals("1.0.0", midlet.getAppProperty("MIDlet-Version"));
-		Game.press(-5);
-		assertEquals(0, GameCanvas2.currentState);
-		Game.press(-5);
-		assertEquals(1, GameCanvas2.currentState);
-		Game.tap(120, 160);
-		assertEquals(0, GameCanvas2.currentState);
+		returnsOnAKeyOrATap(1);
 	}
 
 	@Test
