@@ -191,8 +191,9 @@ public final class MainCanvas extends Canvas {
     protected final void hideNotify() {
         super.hideNotify();
         // If the game is hidden while playing, it falls back to the title state, so the next
-        // showing starts paused with the music stopped.
-        if (currentState == stateGame) {
+        // showing starts paused with the music stopped. A canvas that setState makes current
+        // again while it is shown is told hideNotify too, by the host, but it stays shown.
+        if (currentState == stateGame && !isShown()) {
             currentState = stateTitle;
             midlet.sound.stop(1);
         }

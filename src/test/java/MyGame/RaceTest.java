@@ -71,10 +71,11 @@ public class RaceTest {
 	}
 
 	@Test
-	public void theFifthHitEndsTheRaceAndTheResultMenuRestartsIt() {
+	public void theFifthHitEndsTheRaceAndTheResultMenuRestartsIt() throws Exception {
 		toResultMenu();
 		assertEquals(0, race.remaining);
 		Game.press(-5);
+		Thread.sleep(300); // the host's show and hide notifications have come through
 		assertEquals(MainCanvas.stateGame, MainCanvas.currentState);
 		assertTrue(MainCanvas.active);
 		assertEquals(5, race.remaining);
@@ -94,7 +95,7 @@ public class RaceTest {
 	}
 
 	@Test
-	public void pauseMenuResumesRestartsAndExits() {
+	public void pauseMenuResumesRestartsAndExits() throws Exception {
 		Game.press(-6);
 		assertEquals(MainCanvas.stateTitle, MainCanvas.currentState);
 		assertSame(midlet.scene, Game.current());
@@ -105,6 +106,7 @@ public class RaceTest {
 		race.remaining = 2;
 		Game.press(-2);
 		Game.press(-5); // RESTART
+		Thread.sleep(300);
 		assertEquals(MainCanvas.stateGame, MainCanvas.currentState);
 		assertEquals(5, race.remaining);
 		Game.press(-6);
