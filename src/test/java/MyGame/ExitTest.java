@@ -12,7 +12,9 @@ public class ExitTest {
 		for (int i = 0; i < 4; i++) {
 			Game.press(-2);
 		}
-		Game.press(-5);
+		// no wait for the events to be handled: the display goes with the MIDlet
+		Game.display().keyPressed(-5);
+		Game.display().keyReleased(-5);
 		Game.await("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 		assertTrue(MIDletBridge.getMIDletContext(midlet) == null);
 	}
