@@ -576,8 +576,10 @@ public final class GameScreen extends GameCanvas {
                     }
                 }else{
 
-                    // After a hit, push the row back until one obstacle reaches the screen height
-                    if (row.yPositions[0] != Resources.screenHeight && row.yPositions[1] != Resources.screenHeight &&  row.yPositions[2] != Resources.screenHeight ) {
+                    // After a hit, push the row back until one obstacle reaches the screen height:
+                    // it stands at it, or less than one 20-unit step past it
+                    int h = Resources.screenHeight;
+                    if ((row.yPositions[0] < h || row.yPositions[0] >= h + 20) && (row.yPositions[1] < h || row.yPositions[1] >= h + 20) && (row.yPositions[2] < h || row.yPositions[2] >= h + 20)) {
                         for (int i = 0; i < row.count; i++) row.yPositions[i] += 20;
                         // The background is rewound 10 units per tick during knockback and stops
                         // at zero.

@@ -353,8 +353,8 @@ public final class UnlockScreen
 
     public final void update()
     {
-        // Each update moves the cars 10 px toward the target page until the end position is
-        // reached.
+        // Each update moves the cars 10 px toward the target page, never past its end position,
+        // until that position is reached.
         if(pendingAction == actionRight)
         {
         	// The scroll ends only once this run has moved at least one step, as shown by
@@ -369,7 +369,7 @@ public final class UnlockScreen
         		// It stops moving at -screenWidth, the car 2 page.
         		if(scrollX > -Resources.screenWidth)
         		{	
-        			scrollX -= 10;
+        			scrollX = Math.max(scrollX - 10, -Resources.screenWidth);
         			scrollingRight= true;
         		}
         	}        			
@@ -386,7 +386,7 @@ public final class UnlockScreen
         		// It stops moving at 0, the car 1 page.
         		if(scrollX < 0)
             	{
-            		scrollX +=10;
+            		scrollX = Math.min(scrollX + 10, 0);
             		scrollingLeft = true;
             	}
             }     

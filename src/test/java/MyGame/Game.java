@@ -24,6 +24,8 @@ final class Game {
 	static midMain midlet;
 	/** The links the game asked the host to open. */
 	static final Vector requests = new Vector();
+	/** The device's screen size, as the host is given it at the first start. */
+	static String width = "240", height = "320";
 
 	interface Condition {
 		boolean holds() throws Exception;
@@ -31,7 +33,7 @@ final class Game {
 
 	static midMain start() {
 		if (midlet == null) {
-			Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320",
+			Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", width, height,
 					"--propertiesjad", System.getProperty("jad"), "MyGame.midMain"});
 			midlet = (midMain) MIDletBridge.getCurrentMIDlet();
 			final MicroEmulator host = MIDletBridge.getMicroEmulator();
