@@ -115,11 +115,12 @@ public final class UnlockScreen
         // The button is centred at 1.5 screen widths plus scrollX, which is the middle of the car
         // 2 page, so it slides with that page.
         g.drawImage(Resources.buttonImage, scrollX + (Resources.screenWidth*3)/2 - Resources.buttonImage.getWidth()/2, Resources.screenHeight -(int)(Resources.buttonImage.getHeight() *2.5), 20);
-        if(PlayScreen.coins < 10000)
+        // Car 2 shows its price until it is bought, which records it as the current level.
+        if(LevelManager.currentLevel != 1)
         {
            g.setColor(0,0,0);
            g.setFont(Resources.menuFont);
-           g.drawString("100", scrollX + (Resources.screenWidth*3)/2 - Resources.menuFont.stringWidth("10000")/2, Resources.screenHeight -(int)(Resources.buttonImage.getHeight() *2.25), 20);
+           g.drawString("10000", scrollX + (Resources.screenWidth*3)/2 - Resources.menuFont.stringWidth("10000")/2, Resources.screenHeight -(int)(Resources.buttonImage.getHeight() *2.25), 20);
         }
         else
         {
@@ -274,6 +275,8 @@ public final class UnlockScreen
                     // The price comes from the label text, so priceLabels[1] must stay a plain
                     // integer string.
                     int price = Integer.parseInt(priceLabels[selectedIndex]);
+                    // A car already bought, recorded as the current level, costs nothing more.
+                    if (LevelManager.currentLevel == selectedIndex) price = 0;
                     // Coins are taken and the purchase recorded only when the balance covers the
                     // full price. Otherwise nothing changes.
                     if (PlayScreen.coins >= price)
@@ -329,6 +332,7 @@ public final class UnlockScreen
             if (selectedIndex == 1 && selectable)
             {
                 int price = Integer.parseInt(priceLabels[selectedIndex]);
+                if (LevelManager.currentLevel == selectedIndex) price = 0;
                 if (PlayScreen.coins >= price)
                 {
                     PlayScreen.coins -= price;

@@ -3,6 +3,10 @@ package MyGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,6 +29,29 @@ public class CarSelectTest {
 
 	private int scrollX() throws Exception {
 		return (Integer) Game.get(screen, "scrollX");
+	}
+
+	/** The car 2 label, as the screen paints it. */
+	private String label() {
+		final String[] label = new String[1];
+		screen.paint(new Graphics() {
+			public void drawString(String text, int x, int y, int anchor) {
+				label[0] = text;
+			}
+
+			public void drawImage(Image image, int x, int y, int anchor) {
+			}
+
+			public void fillRect(int x, int y, int width, int height) {
+			}
+
+			public void setColor(int color) {
+			}
+
+			public void setFont(Font font) {
+			}
+		});
+		return label[0];
 	}
 
 	private void slide(int key, int end) throws Exception {
@@ -88,16 +115,20 @@ public class CarSelectTest {
 	}
 
 	@Test
-	public void carTwoIsPaidBySelectAndRacedInTest51ByATap() throws Exception {
+	public void carTwoIsPaidOnceBySelectAndRacedInTest51ByATap() throws Exception {
 		PlayScreen.coins = 25000;
+		LevelManager.setCurrentLevel(0);
 		slide(-4, -240);
 		Game.await("car 2 to be selectable", () -> (Boolean) Game.get(screen, "selectable"));
+		assertEquals("10000", label());
 		Game.press(-5);
 		assertEquals(15000, PlayScreen.coins);
 		assertEquals(1, LevelManager.currentLevel);
 		assertEquals(GameCanvas2.STATE_GAME, GameCanvas2.currentState);
+		assertEquals("UNLOCKED", label());
+		Game.press(-5);
 		Game.tap(120, 160);
-		assertEquals(5000, PlayScreen.coins);
+		assertEquals(15000, PlayScreen.coins);
 		Game.await("the race", () -> Game.current() == midlet.scene && MainCanvas.currentState == MainCanvas.stateGame);
 		assertEquals(51, midlet.scene.gameScreen.gameWorld.getUserID());
 	}
