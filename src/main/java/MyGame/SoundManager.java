@@ -20,20 +20,22 @@ public final class SoundManager {
 			this.pickupPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/goodies.wav"), "audio/x-wav");
 			this.hitPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
 		} catch (IOException e) {
+			e.printStackTrace();
 		} catch (MediaException e) {
+			e.printStackTrace();
 		}
 		
-		// Prefetch happens after creation so the first start() does not stall; if creation failed,
-		// a player is still null here.
+		// Prefetch happens after creation so the first start() does not stall; a player whose
+		// creation failed is null, and it is skipped here, in play and in stop.
 		try {
-			this.musicPlayer.prefetch();
-			this.hitPlayer.prefetch();
-			this.pickupPlayer.prefetch();
+			if (this.musicPlayer != null) this.musicPlayer.prefetch();
+			if (this.hitPlayer != null) this.hitPlayer.prefetch();
+			if (this.pickupPlayer != null) this.pickupPlayer.prefetch();
 		} catch (MediaException e) {
 		}
 		
 		// A loop count of -1 repeats the music until stop() is called.
-		this.musicPlayer.setLoopCount(-1);
+		if (this.musicPlayer != null) this.musicPlayer.setLoopCount(-1);
 	}
 
 	/**
@@ -41,18 +43,18 @@ public final class SoundManager {
 	 */
 	public final void play(int sound) {
 		if (Resources.soundEnabled) {
-			if (sound == 1) {
+			if (sound == 1 && this.musicPlayer != null) {
 				try {
 					this.musicPlayer.start();
 				} catch (MediaException e) {
 				}
 			} else {
-				if (sound == 3) {
+				if (sound == 3 && this.hitPlayer != null) {
 					try {
 						this.hitPlayer.start();
 					} catch (MediaException e) {
 					}
-				} else if (sound == 2) {
+				} else if (sound == 2 && this.pickupPlayer != null) {
 					try {
 						this.pickupPlayer.start();
 					} catch (MediaException e) {
@@ -67,7 +69,7 @@ public final class SoundManager {
 	 */
 	public final void stop(int sound) {
 		try {
-			this.musicPlayer.stop();
+			if (this.musicPlayer != null) this.musicPlayer.stop();
 		} catch (MediaException e) {
 		}
 
