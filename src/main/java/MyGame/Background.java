@@ -49,16 +49,17 @@ public final class Background {
         float[] translation = new float[3];
         branch.getTranslation(translation);
 
-        // Four IDs from 1000 to 1003 are used in rotation. Clone n replaces the ID of clone n-4.
-        int userID = 1000 + (counter % 4);
+        // Five IDs from 1000 to 1004 are used in rotation, so the new clone never shares its ID
+        // with the oldest one, which is removed below.
+        int userID = 1000 + (counter % 5);
         NodeCloner.addScaledClone(branch, 0, (float)(counter * branchGap), latitude, userID, owner.gameScreen.mainGroup);
         counter++;
 
         // keep at most four parts: drop the oldest one
         if (counter > 4) {
-            // When the fifth clone is added, counter is 5, so oldIndex is 0. Removing by ID here
-            // requires that the clone for that slot has already been added.
-            int oldIndex = (counter - 4 - 1) % 4;
+            // When the fifth clone is added, counter is 5, so oldIndex is 0: the first clone, whose
+            // ID is 1000 + (counter - 5) % 5.
+            int oldIndex = (counter - 4 - 1) % 5;
             Node oldNode = (Node) owner.gameScreen.mainGroup.find(1000 + oldIndex);
             owner.gameScreen.mainGroup.removeChild(oldNode);
         }
