@@ -659,11 +659,13 @@ public final class GameScreen extends GameCanvas {
                 }
                 return;
             } // Running game
+            // During the countdown the race is active but not yet playing: no timeout runs.
+            if (MainCanvas.active) return;
             // This is three seconds of ticks. With frameDelay 100 that is 30 ticks. A frameDelay
             // of 0 would cause a division by zero.
             int timeoutTicks = 3000 / Resources.frameDelay;
 
-            // Outside active play, switch to the result screen after the timeout
+            // Once the race is over, switch to the result screen after the timeout
             if (timer >= timeoutTicks) {
                 timer = 0;
                 MainCanvas.currentState = MainCanvas.stateResult;
