@@ -65,8 +65,8 @@ public final class GameCanvas2 extends Canvas
      * differ from the stored size, which is the case for a rotation. While it is false, painting
      * shows a prompt and input is ignored.
      */
-    protected final void sizeChanged(final int n, final int n2) {
-        if (n != Resources.screenWidth && n2 != Resources.screenHeight) {
+    protected final void sizeChanged(final int width, final int height) {
+        if (width != Resources.screenWidth && height != Resources.screenHeight) {
             Resources.vibrateEnabled = false;
         }
         else {
@@ -75,25 +75,25 @@ public final class GameCanvas2 extends Canvas
     }
 
     /**
-     * Icons are sized from the shorter screen side n. Normal icons are n / itemCount squares, for
-     * example 40 px when n = 240. The selected preview is n * 0.5, which is 120 px. An IOException
+     * Icons are sized from the shorter screen side. Normal icons are size / itemCount squares, for
+     * example 40 px at 240. The selected preview is size * 0.5, which is 120 px. An IOException
      * stops the rest of the loading, so the later images stay null.
      */
     public final void loadImages() {
         try {
-            int n;
+            int size;
             if (Resources.screenHeight > Resources.screenWidth) {
-                n = Resources.screenWidth;
+                size = Resources.screenWidth;
             }
             else {
-                n = Resources.screenHeight;
+                size = Resources.screenHeight;
             }
             // The bound is <= so that the extra image at slot itemCount gets loaded as well.
             for (int i = 0; i <= this.itemCount; ++i) {
-                this.iconsNormal[i] = Resources.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), n / this.itemCount, n / this.itemCount);
-                this.iconsSelected[i] = Resources.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), (int)(n * 0.5), (int)(n * 0.5));
+                this.iconsNormal[i] = Resources.scaleImage(Image.createImage("/page2/square" + i + ".png"), size / this.itemCount, size / this.itemCount);
+                this.iconsSelected[i] = Resources.scaleImage(Image.createImage("/page2/square" + i + ".png"), (int)(size * 0.5), (int)(size * 0.5));
             }
-            this.fadeImage = Resources.scaleImage(Image.createImage("/reusable/fade.png"), n / this.itemCount, n / this.itemCount);
+            this.fadeImage = Resources.scaleImage(Image.createImage("/reusable/fade.png"), size / this.itemCount, size / this.itemCount);
             this.background = Resources.scaleImage(Image.createImage("/page1/game.png"), Resources.screenWidth, Resources.screenHeight);
             this.gameScreen.loadImages();
         }
@@ -120,9 +120,9 @@ public final class GameCanvas2 extends Canvas
      * The selected preview begins just off the right edge. update() then slides it left until it
      * is centred.
      */
-    public final void showState(final int n) {
-        Resources.gameState = 0;
-        GameCanvas2.currentState = n;
+    public final void showState(final int state) {
+        Resources.gameState = Resources.stateIntro;
+        GameCanvas2.currentState = state;
         this.selectedIndex = 0;
         this.scrollX = Resources.screenWidth + this.iconsSelected[0].getWidth() / 2;
         this.gameScreen.reset();
@@ -169,28 +169,28 @@ public final class GameCanvas2 extends Canvas
             else {
                 graphics.drawImage(Resources.adsImage, this.iconsNormal[0].getWidth(), Resources.screenHeight / 2, 6);
             }
-            graphics.setColor(16777215);
+            graphics.setColor(0xffffff);
             // This is half the height of the column, so the icons are centred vertically. For
             // example, 6 items of 40 px give 120 and a start y of screenHeight / 2 - 120. An odd
             // count adds half an icon.
-            int n = this.itemCount / 2 * this.iconsNormal[0].getHeight();
+            int halfColumn = this.itemCount / 2 * this.iconsNormal[0].getHeight();
             if (this.itemCount % 2 != 0) {
-                n += this.iconsNormal[0].getHeight() / 2;
+                halfColumn += this.iconsNormal[0].getHeight() / 2;
             }
-            int n2 = Resources.screenHeight / 2 - n;
+            int y = Resources.screenHeight / 2 - halfColumn;
             for (int i = 0; i < this.itemCount; ++i) {
                 // With sound off, menu item 2 shows the image from slot itemCount instead.
                 if (i == 2 && !Resources.soundEnabled) {
-                    graphics.drawImage(this.iconsNormal[this.itemCount], 0, n2, 20);
+                    graphics.drawImage(this.iconsNormal[this.itemCount], 0, y, 20);
                 }
                 else {
-                    graphics.drawImage(this.iconsNormal[i], 0, n2, 20);
+                    graphics.drawImage(this.iconsNormal[i], 0, y, 20);
                 }
                 // Every item except the selected one is dimmed by the fade image.
                 if (this.selectedIndex != i) {
-                    graphics.drawImage(this.fadeImage, 0, n2, 20);
+                    graphics.drawImage(this.fadeImage, 0, y, 20);
                 }
-                n2 += this.iconsNormal[0].getHeight();
+                y += this.iconsNormal[0].getHeight();
             }
             if (this.selectedIndex != this.itemCount) {
                 if (this.selectedIndex == 2 && !Resources.soundEnabled) {
@@ -212,106 +212,93 @@ public final class GameCanvas2 extends Canvas
         // one line per menuFont height. Lines are centred with menuFont widths even though
         // smallFont is the font set for drawing.
         if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {
-            final ResetHandler infoScreen = this.infoScreen;
             graphics.setColor(255, 255, 0);
             graphics.setFont(Resources.smallFont);
-            final String appProperty = infoScreen.game.midlet.getAppProperty("MIDlet-Name");
-            graphics.drawString(appProperty, (Resources.screenWidth - Resources.menuFont.stringWidth(appProperty)) / 2, 0, 0);
-            int n3 = 0 + Resources.menuFont.getHeight();
+            final String name = this.midlet.getAppProperty("MIDlet-Name");
+            graphics.drawString(name, (Resources.screenWidth - Resources.menuFont.stringWidth(name)) / 2, 0, 0);
+            int y = Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
             graphics.setFont(Resources.smallFont);
-            final String appProperty2 = infoScreen.game.midlet.getAppProperty("MIDlet-Version");
-            graphics.drawString(new StringBuffer().append("Version ").append(appProperty2).toString(), (Resources.screenWidth - Resources.menuFont.stringWidth(new StringBuffer().append("Version ").append(appProperty2).toString())) / 2, n3, 0);
-            int n4 = n3 + Resources.menuFont.getHeight();
+            final String version = this.midlet.getAppProperty("MIDlet-Version");
+            graphics.drawString("Version " + version, (Resources.screenWidth - Resources.menuFont.stringWidth("Version " + version)) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 0);
             graphics.setFont(Resources.smallFont);
-            final String appProperty3 = infoScreen.game.midlet.getAppProperty("MIDlet-Vendor");
-            graphics.drawString(new StringBuffer().append("By ").append(appProperty3).toString(), (Resources.screenWidth - Resources.menuFont.stringWidth(new StringBuffer().append("By ").append(appProperty3).toString())) / 2, n4, 0);
-            int n5 = n4 + Resources.menuFont.getHeight();
+            final String vendor = this.midlet.getAppProperty("MIDlet-Vendor");
+            graphics.drawString("By " + vendor, (Resources.screenWidth - Resources.menuFont.stringWidth("By " + vendor)) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 0);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("Support", (Resources.screenWidth - Resources.menuFont.stringWidth("Support")) / 2, n5, 0);
-            int n6 = n5 + Resources.menuFont.getHeight();
+            graphics.drawString("Support", (Resources.screenWidth - Resources.menuFont.stringWidth("Support")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("support@games.example", (Resources.screenWidth - Resources.menuFont.stringWidth("support@games.example")) / 2, n6, 0);
-            int n7 = n6 + Resources.menuFont.getHeight();
+            graphics.drawString("support@games.example", (Resources.screenWidth - Resources.menuFont.stringWidth("support@games.example")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 0);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("DISCLAIMER", (Resources.screenWidth - Resources.menuFont.stringWidth("DISCLAIMER")) / 2, n7, 0);
-            int n8 = n7 + Resources.menuFont.getHeight();
+            graphics.drawString("DISCLAIMER", (Resources.screenWidth - Resources.menuFont.stringWidth("DISCLAIMER")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("This software is provided", (Resources.screenWidth - Resources.menuFont.stringWidth("This software is provided")) / 2, n8, 0);
-            int n9 = n8 + Resources.menuFont.getHeight();
+            graphics.drawString("This software is provided", (Resources.screenWidth - Resources.menuFont.stringWidth("This software is provided")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("with no warranty of any kind.", (Resources.screenWidth - Resources.menuFont.stringWidth("with no warranty of any kind.")) / 2, n9, 0);
-            int n10 = n9 + Resources.menuFont.getHeight();
+            graphics.drawString("with no warranty of any kind.", (Resources.screenWidth - Resources.menuFont.stringWidth("with no warranty of any kind.")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("We are not responsible for", (Resources.screenWidth - Resources.menuFont.stringWidth("We are not responsible for")) / 2, n10, 0);
-            int n11 = n10 + Resources.menuFont.getHeight();
+            graphics.drawString("We are not responsible for", (Resources.screenWidth - Resources.menuFont.stringWidth("We are not responsible for")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("any damage caused.", (Resources.screenWidth - Resources.menuFont.stringWidth("any damage caused.")) / 2, n11, 0);
-            int n12 = n11 + Resources.menuFont.getHeight();
+            graphics.drawString("any damage caused.", (Resources.screenWidth - Resources.menuFont.stringWidth("any damage caused.")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("For any query/copyright issue", (Resources.screenWidth - Resources.menuFont.stringWidth("For any query/copyright issue")) / 2, n12, 0);
-            final int n13 = n12 + Resources.menuFont.getHeight();
+            graphics.drawString("For any query/copyright issue", (Resources.screenWidth - Resources.menuFont.stringWidth("For any query/copyright issue")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
             graphics.setFont(Resources.smallFont);
-            graphics.drawString("email support@games.example", (Resources.screenWidth - Resources.menuFont.stringWidth("email support@games.example")) / 2, n13, 0);
+            graphics.drawString("email support@games.example", (Resources.screenWidth - Resources.menuFont.stringWidth("email support@games.example")) / 2, y, 0);
             return;
         }
         // Controls screen, fixed lines laid out the same way as the about screen.
         if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {
-            final Graphics graphics2 = graphics;
             graphics.setColor(255, 255, 0);
-            graphics2.setFont(Resources.smallFont);
-            final String string = "Controls";
-            graphics2.drawString(string, (Resources.screenWidth - Resources.menuFont.stringWidth(string)) / 2, 0, 0);
-            int n14 = 0 + Resources.menuFont.getHeight();
+            graphics.setFont(Resources.smallFont);
+            graphics.drawString("Controls", (Resources.screenWidth - Resources.menuFont.stringWidth("Controls")) / 2, 0, 0);
+            int y = Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string2 = "A) Swipe Left/Right";
-            graphics2.drawString(string2, (Resources.screenWidth - Resources.menuFont.stringWidth(string2)) / 2, n14, 0);
-            int n15 = n14 + Resources.menuFont.getHeight();
+            graphics.drawString("A) Swipe Left/Right", (Resources.screenWidth - Resources.menuFont.stringWidth("A) Swipe Left/Right")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string3 = "of screen to move.";
-            graphics2.drawString(string3, (Resources.screenWidth - Resources.menuFont.stringWidth(string3)) / 2, n15, 0);
-            int n16 = n15 + Resources.menuFont.getHeight();
+            graphics.drawString("of screen to move.", (Resources.screenWidth - Resources.menuFont.stringWidth("of screen to move.")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string4 = "Swipe Up.";
-            graphics2.drawString(string4, (Resources.screenWidth - Resources.menuFont.stringWidth(string4)) / 2, n16, 0);
-            int n17 = n16 + Resources.menuFont.getHeight();
+            graphics.drawString("Swipe Up.", (Resources.screenWidth - Resources.menuFont.stringWidth("Swipe Up.")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string5 = "of screen to Jump.";
-            graphics2.drawString(string5, (Resources.screenWidth - Resources.menuFont.stringWidth(string5)) / 2, n17, 0);
-            int n18 = n17 + Resources.menuFont.getHeight();
+            graphics.drawString("of screen to Jump.", (Resources.screenWidth - Resources.menuFont.stringWidth("of screen to Jump.")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string6 = "B) For Keypad press Left";
-            graphics2.drawString(string6, (Resources.screenWidth - Resources.menuFont.stringWidth(string6)) / 2, n18, 0);
-            int n19 = n18 + Resources.menuFont.getHeight();
+            graphics.drawString("B) For Keypad press Left", (Resources.screenWidth - Resources.menuFont.stringWidth("B) For Keypad press Left")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string7 = "or Right to move.";
-            graphics2.drawString(string7, (Resources.screenWidth - Resources.menuFont.stringWidth(string7)) / 2, n19, 0);
-            int n20 = n19 + Resources.menuFont.getHeight();
+            graphics.drawString("or Right to move.", (Resources.screenWidth - Resources.menuFont.stringWidth("or Right to move.")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string8 = "Ok for Jump.";
-            graphics2.drawString(string8, (Resources.screenWidth - Resources.menuFont.stringWidth(string8)) / 2, n20, 0);
-            int n21 = n20 + Resources.menuFont.getHeight();
+            graphics.drawString("Ok for Jump.", (Resources.screenWidth - Resources.menuFont.stringWidth("Ok for Jump.")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string9 = "C)Reach 10000M to";
-            graphics2.drawString(string9, (Resources.screenWidth - Resources.menuFont.stringWidth(string9)) / 2, n21, 0);
-            int n22 = n21 + Resources.menuFont.getHeight();
+            graphics.drawString("C)Reach 10000M to", (Resources.screenWidth - Resources.menuFont.stringWidth("C)Reach 10000M to")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string10 = "UNLOCK new Car.";
-            graphics2.drawString(string10, (Resources.screenWidth - Resources.menuFont.stringWidth(string10)) / 2, n22, 0);
-            final int n23 = n22 + Resources.menuFont.getHeight();
+            graphics.drawString("UNLOCK new Car.", (Resources.screenWidth - Resources.menuFont.stringWidth("UNLOCK new Car.")) / 2, y, 0);
+            y += Resources.menuFont.getHeight();
             graphics.setColor(255, 255, 255);
-            final String string11 = "D) Don't Bump into Vehicles.";
-            graphics2.drawString(string11, (Resources.screenWidth - Resources.menuFont.stringWidth(string11)) / 2, n23, 0);
+            graphics.drawString("D) Don't Bump into Vehicles.", (Resources.screenWidth - Resources.menuFont.stringWidth("D) Don't Bump into Vehicles.")) / 2, y, 0);
             return;
         }
         if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
@@ -326,12 +313,12 @@ public final class GameCanvas2 extends Canvas
      * therefore reach index itemCount, which the touch column cannot select. Selection fires on
      * release, not on press.
      */
-    protected final void keyPressed(final int n) {
+    protected final void keyPressed(final int keyCode) {
         if (!Resources.vibrateEnabled) {
             return;
         }
         if (GameCanvas2.currentState == 0) {
-            switch (n) {
+            switch (keyCode) {
                 case -1:
                     this.moveSelection(0, this.itemCount, -1);
                     break;
@@ -345,18 +332,18 @@ public final class GameCanvas2 extends Canvas
         else if (GameCanvas2.currentState == GameCanvas2.STATE_CONTROLS) {}
         else if (GameCanvas2.currentState == GameCanvas2.STATE_ABOUT) {}
         else if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
-            this.gameScreen.handleKey(n);
+            this.gameScreen.handleKey(keyCode);
         }
     }
 
-    protected final void keyReleased(final int n) {
+    protected final void keyReleased(final int keyCode) {
         if (!Resources.vibrateEnabled) {
             return;
         }
         // In the menu only -5 activates the selection. The listed navigation and soft keys are
         // ignored on release.
         if (GameCanvas2.currentState == 0) {
-            switch (n) {
+            switch (keyCode) {
                 case -1:
                 case -2:
                 case -3:
@@ -377,7 +364,7 @@ public final class GameCanvas2 extends Canvas
             this.infoScreen.resetCounter();
         }
         else if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
-            this.gameScreen.handleKeyAction(n);
+            this.gameScreen.handleKeyAction(keyCode);
         }
     }
 
@@ -418,7 +405,7 @@ public final class GameCanvas2 extends Canvas
         }
     }
 
-    protected final void pointerPressed(final int n, final int n2) {
+    protected final void pointerPressed(final int x, final int y) {
     }
 
     /**
@@ -426,49 +413,34 @@ public final class GameCanvas2 extends Canvas
      * inside the preview box activates the selection. A tap anywhere else to the right of the
      * column, at a y above the ad image's height, opens the advertisement.
      */
-    protected final void pointerReleased(final int n, final int n2) {
-        int n3;
+    protected final void pointerReleased(final int x, final int y) {
         if (!Resources.vibrateEnabled) {
-            n3 = 0;
-        }
-        else {
-            n3 = 1;
-        }
-        if (n3 == 0) {
             return;
         }
         if (GameCanvas2.currentState == 0) {
-            int n4 = this.itemCount / 2 * this.iconsNormal[0].getHeight();
+            int halfColumn = this.itemCount / 2 * this.iconsNormal[0].getHeight();
             if (this.itemCount % 2 != 0) {
-                n4 += this.iconsNormal[0].getHeight() / 2;
+                halfColumn += this.iconsNormal[0].getHeight() / 2;
             }
-            int n5 = Resources.screenHeight / 2 - n4;
+            int top = Resources.screenHeight / 2 - halfColumn;
             for (int i = 0; i < this.itemCount; ++i) {
                 // Row bounds are strict, so a tap exactly on the line between two rows selects
                 // neither.
-                if (n < this.iconsNormal[0].getWidth() && n5 < n2 && n5 + this.iconsNormal[0].getHeight() > n2) {
+                if (x < this.iconsNormal[0].getWidth() && top < y && top + this.iconsNormal[0].getHeight() > y) {
                     this.selectedIndex = i;
                     this.scrollX = Resources.screenWidth + this.iconsSelected[0].getWidth() / 2;
                 }
-                n5 += this.iconsNormal[0].getHeight();
+                top += this.iconsNormal[0].getHeight();
             }
-            if (n <= this.scrollX - this.iconsSelected[0].getWidth() / 2 || n >= this.scrollX + this.iconsSelected[0].getWidth() / 2 || n2 <= 2 * Resources.margin + Resources.buttonImage.getHeight() || n2 >= 2 * Resources.margin + Resources.buttonImage.getHeight() + this.iconsSelected[0].getHeight()) {
-                int n6;
+            if (x <= this.scrollX - this.iconsSelected[0].getWidth() / 2 || x >= this.scrollX + this.iconsSelected[0].getWidth() / 2 || y <= 2 * Resources.margin + Resources.buttonImage.getHeight() || y >= 2 * Resources.margin + Resources.buttonImage.getHeight() + this.iconsSelected[0].getHeight()) {
+                boolean onAdStrip;
                 if (AdBanner.bannerImage != null) {
-                    if (n > this.iconsNormal[0].getWidth() && n2 < AdBanner.bannerImage.getHeight()) {
-                        n6 = 1;
-                    }
-                    else {
-                        n6 = 0;
-                    }
-                }
-                else if (n > this.iconsNormal[0].getWidth() && n2 < Resources.adsImage.getHeight()) {
-                    n6 = 1;
+                    onAdStrip = x > this.iconsNormal[0].getWidth() && y < AdBanner.bannerImage.getHeight();
                 }
                 else {
-                    n6 = 0;
+                    onAdStrip = x > this.iconsNormal[0].getWidth() && y < Resources.adsImage.getHeight();
                 }
-                if (n6 != 0) {
+                if (onAdStrip) {
                     this.midlet.Advertisement();
                 }
             }
@@ -483,23 +455,23 @@ public final class GameCanvas2 extends Canvas
             this.infoScreen.clearCounter();
         }
         else if (GameCanvas2.currentState == GameCanvas2.STATE_GAME) {
-            this.gameScreen.handlePointer(n, n2);
+            this.gameScreen.handlePointer(x, y);
         }
     }
 
-    protected final void pointerDragged(final int n, final int n2) {
+    protected final void pointerDragged(final int x, final int y) {
     }
 
     /**
-     * If the selection is at the edge value n, it wraps to the other end. Otherwise it steps by
-     * n2. Each move restarts the slide-in of the preview.
+     * If the selection is at the edge value from, it wraps to the other end, to. Otherwise it
+     * steps by step. Each move restarts the slide-in of the preview.
      */
-    private void moveSelection(final int n, final int selectedIndex, final int n2) {
-        if (this.selectedIndex == n) {
-            this.selectedIndex = selectedIndex;
+    private void moveSelection(final int from, final int to, final int step) {
+        if (this.selectedIndex == from) {
+            this.selectedIndex = to;
         }
         else {
-            this.selectedIndex += n2;
+            this.selectedIndex += step;
         }
         this.scrollX = Resources.screenWidth + this.iconsSelected[0].getWidth() / 2;
     }
@@ -511,14 +483,7 @@ public final class GameCanvas2 extends Canvas
      * in the rotation state.
      */
     public final void update() {
-        int n;
-        if (!Resources.vibrateEnabled) {
-            n = 0;
-        }
-        else {
-            n = 1;
-        }
-        if (n != 0) {
+        if (Resources.vibrateEnabled) {
             if (GameCanvas2.currentState == -1) {
                 if (this.splashTimer >= 3000 / Resources.frameDelay) {
                     GameCanvas2.currentState = 0;
