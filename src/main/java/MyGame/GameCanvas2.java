@@ -61,16 +61,16 @@ public final class GameCanvas2 extends Canvas
     }
 
     /**
-     * Here vibrateEnabled works as a layout flag. It goes false only when both width and height
+     * Here orientationOk goes false only when both width and height
      * differ from the stored size, which is the case for a rotation. While it is false, painting
      * shows a prompt and input is ignored.
      */
     protected final void sizeChanged(final int width, final int height) {
         if (width != Resources.screenWidth && height != Resources.screenHeight) {
-            Resources.vibrateEnabled = false;
+            Resources.orientationOk = false;
         }
         else {
-            Resources.vibrateEnabled = true;
+            Resources.orientationOk = true;
         }
     }
 
@@ -135,7 +135,7 @@ public final class GameCanvas2 extends Canvas
      * its y from screenWidth, because the stored size is from before the rotation.
      */
     protected final void paint(final Graphics graphics) {
-        if (!Resources.vibrateEnabled) {
+        if (!Resources.orientationOk) {
             graphics.setColor(0);
             graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
             graphics.setColor(255, 255, 255);
@@ -314,7 +314,7 @@ public final class GameCanvas2 extends Canvas
      * release, not on press.
      */
     protected final void keyPressed(final int keyCode) {
-        if (!Resources.vibrateEnabled) {
+        if (!Resources.orientationOk) {
             return;
         }
         if (GameCanvas2.currentState == 0) {
@@ -337,7 +337,7 @@ public final class GameCanvas2 extends Canvas
     }
 
     protected final void keyReleased(final int keyCode) {
-        if (!Resources.vibrateEnabled) {
+        if (!Resources.orientationOk) {
             return;
         }
         // In the menu only -5 activates the selection. The listed navigation and soft keys are
@@ -414,7 +414,7 @@ public final class GameCanvas2 extends Canvas
      * column, at a y above the ad image's height, opens the advertisement.
      */
     protected final void pointerReleased(final int x, final int y) {
-        if (!Resources.vibrateEnabled) {
+        if (!Resources.orientationOk) {
             return;
         }
         if (GameCanvas2.currentState == 0) {
@@ -483,7 +483,7 @@ public final class GameCanvas2 extends Canvas
      * in the rotation state.
      */
     public final void update() {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             if (GameCanvas2.currentState == -1) {
                 if (this.splashTimer >= 3000 / Resources.frameDelay) {
                     GameCanvas2.currentState = 0;

@@ -42,15 +42,14 @@ public final class MainCanvas extends Canvas {
     /**
      * Orientation detection — if neither dimension matches the expected
      * screen size, disable gameplay until the user rotates back.
-     * Resources.vibrateEnabled acts as our "rotation ok" flag here.
      */
     protected final void sizeChanged(int width, int height) {
         // The orientation is accepted if either dimension matches the configured screen size.
         // Otherwise all input and updates stop, and a leaving game is sent to the menu.
         if (width == Resources.screenWidth || height == Resources.screenHeight) {
-            Resources.vibrateEnabled = true;   // correct orientation
+            Resources.orientationOk = true;   // correct orientation
         } else {
-            Resources.vibrateEnabled = false;  // wrong orientation
+            Resources.orientationOk = false;  // wrong orientation
             if (currentState == stateGame) {
                 gameScreen.exitToMenu();
             }
@@ -98,7 +97,7 @@ public final class MainCanvas extends Canvas {
     // ============================================================
 
     protected final void paint(Graphics g) {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             // Background (white)
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, Resources.screenWidth, Resources.screenHeight);
@@ -136,7 +135,7 @@ public final class MainCanvas extends Canvas {
     // ============================================================
 
     protected final void keyPressed(int key) {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.keyPressed(key);
             } else if (currentState == stateTitle) {
@@ -148,7 +147,7 @@ public final class MainCanvas extends Canvas {
     }
 
     protected final void keyReleased(int key) {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.keyReleased(key);
             }
@@ -156,7 +155,7 @@ public final class MainCanvas extends Canvas {
     }
 
     protected final void pointerPressed(int x, int y) {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.pointerPressed(x, y);
             }
@@ -164,7 +163,7 @@ public final class MainCanvas extends Canvas {
     }
 
     protected final void pointerReleased(int x, int y) {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.pointerReleased(x, y);
             } else if (currentState == stateTitle) {
@@ -177,7 +176,7 @@ public final class MainCanvas extends Canvas {
     }
 
     public  final void pointerDragged(int x, int y) {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.pointerDragged(x, y);
             }
@@ -206,7 +205,7 @@ public final class MainCanvas extends Canvas {
     // ============================================================
 
     public final void update() {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.update();
             } else if (currentState == stateTitle) {

@@ -17,7 +17,7 @@ public final class Resources {
 	public static Image fadeImage;	
 	public static Image adsImage;	
 	public static boolean soundEnabled = true;
-	public static boolean vibrateEnabled = true;
+	public static boolean orientationOk = true;
 	public static int margin;	
 	public static int frameDelay;	
 	public static Font titleFont;

@@ -112,11 +112,11 @@ public class midMain extends MIDlet implements AdListener
 
     /**
      * Records which screen to return to after the loader's full-screen display. If no state
-     * matches, the previous pendingDisplayable is kept. This does nothing while vibrateEnabled is
+     * matches, the previous pendingDisplayable is kept. This does nothing while orientationOk is
      * false.
      */
     public void full() {
-        if (Resources.vibrateEnabled) {
+        if (Resources.orientationOk) {
             if (this.currentState == 0) {
                 this.pendingDisplayable = this.gameCanvas;
             }

@@ -99,10 +99,10 @@ public class MenuTest {
 	@Test
 	public void wrongOrientationShowsThePromptAndIgnoresKeys() {
 		midlet.gameCanvas.sizeChanged(320, 240);
-		assertFalse(Resources.vibrateEnabled);
+		assertFalse(Resources.orientationOk);
 		Game.press(-5);
 		assertEquals(0, GameCanvas2.currentState);
 		midlet.gameCanvas.sizeChanged(240, 300);
-		assertTrue(Resources.vibrateEnabled);
+		assertTrue(Resources.orientationOk);
 	}
 }

@@ -133,12 +133,12 @@ public class RaceTest {
 	@Test
 	public void wrongOrientationSendsTheRaceToThePauseMenu() {
 		midlet.scene.sizeChanged(320, 240);
-		assertFalse(Resources.vibrateEnabled);
+		assertFalse(Resources.orientationOk);
 		assertEquals(MainCanvas.stateTitle, MainCanvas.currentState);
 		Game.press(-5);
 		assertEquals(MainCanvas.stateTitle, MainCanvas.currentState);
 		midlet.scene.sizeChanged(240, 320);
-		assertTrue(Resources.vibrateEnabled);
+		assertTrue(Resources.orientationOk);
 	}
 
 	@Test
