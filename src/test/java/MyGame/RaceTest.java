@@ -55,9 +55,9 @@ public class RaceTest {
 	@Test
 	public void everyFiveHundredPickupsSpeedUpTheRoadAndUnlockTheNextLevel() {
 		PlayScreen.progress = 499;
-		Game.await("a pickup", () -> PlayScreen.progress == 500);
+		// the unlock is saved last, after the speed-up: waiting for the count alone can look too early
+		Game.await("the 500th pickup to unlock the next level", () -> Storage.load("level_lock1").equals("1"));
 		assertEquals(45, race.background.moveSpeedZ, 0);
-		assertEquals("1", Storage.load("level_lock1"));
 	}
 
 	@Test
