@@ -16,8 +16,7 @@ public final class GameLoop implements Runnable {
         this.transition = transition;
         Resources.frameDelay = 100;
         this.frameCounter = 0;
-        Thread thread;
-        (thread = new Thread(this)).start();
+        new Thread(this).start();
     }
 
     public final void run() {
@@ -29,37 +28,35 @@ public final class GameLoop implements Runnable {
             } else if (Resources.gameState == Resources.stateLoaded) {
                 this.screen.update();
             } else if (Resources.gameState == Resources.stateTransition) {
-                LoadingCanvas loading;
-                // Padding serves as a stage marker: screenWidth/4 means load now, screenWidth-20
-                // means switch now, and 10 ends the sequence.
-                if ((loading = this.transition).padding == Resources.screenWidth / 4) {
-                    loading.padding = Resources.screenWidth / 2;
-                    if (LoadingCanvas.startupValue == 0) {
-                        loading.midlet.gameCanvas.loadImages();
-                    } else if (LoadingCanvas.startupValue == Resources.stateLoaded) {
-                        loading.midlet.scene.loadAll();
+                // loadProgress serves as a stage marker: screenWidth/4 means load now,
+                // screenWidth-20 means switch now, and 10 ends the sequence.
+                if (this.transition.loadProgress == Resources.screenWidth / 4) {
+                    this.transition.loadProgress = Resources.screenWidth / 2;
+                    if (LoadingCanvas.targetState == 0) {
+                        this.game.loadImages();
+                    } else if (LoadingCanvas.targetState == Resources.stateLoaded) {
+                        this.screen.loadAll();
                     }
 
                     // Setting this before the check below makes the switch happen in the same tick
                     // as the load.
-                    loading.padding = Resources.screenWidth - 20;
+                    this.transition.loadProgress = Resources.screenWidth - 20;
                 }
 
-                if (loading.padding == Resources.screenWidth - 20) {
-                    if (LoadingCanvas.startupValue == 0) {
-                        loading.midlet.gameCanvas.showState(LoadingCanvas.spare);
-                    } else if (LoadingCanvas.startupValue == Resources.stateLoaded) {
-                        loading.midlet.scene.setState(LoadingCanvas.spare);
+                if (this.transition.loadProgress == Resources.screenWidth - 20) {
+                    if (LoadingCanvas.targetState == 0) {
+                        this.game.showState(LoadingCanvas.targetScreen);
+                    } else if (LoadingCanvas.targetState == Resources.stateLoaded) {
+                        this.screen.setState(LoadingCanvas.targetScreen);
                     }
 
-                    loading.padding = 10;
+                    this.transition.loadProgress = 10;
                 }
             }
 
-            int limit;
             // With a 100 ms delay the limit is 900 ticks, about 90 seconds; a frameDelay of 0
             // would throw here.
-            if ((limit = 90000 / Resources.frameDelay) <= this.frameCounter) {
+            if (90000 / Resources.frameDelay <= this.frameCounter) {
                 this.frameCounter = 0;
                 if (MainCanvas.currentState == MainCanvas.stateGame) {
                     MainCanvas.currentState = MainCanvas.stateTitle;
@@ -73,7 +70,7 @@ public final class GameLoop implements Runnable {
             }
 
             try {
-                Thread.sleep((long)Resources.frameDelay);
+                Thread.sleep(Resources.frameDelay);
             } catch (Exception e) {
             }
         }

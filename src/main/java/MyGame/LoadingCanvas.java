@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class LoadingCanvas extends Canvas {
   midMain midlet;
-  public static int startupValue;
-  public static int spare;
-  int padding = 10;
+  public static int targetState;
+  public static int targetScreen;
+  int loadProgress = 10;
   /**
    * Full-screen mode before the first paint lets the black fill cover the whole display.
    */
@@ -16,7 +16,7 @@ public final class LoadingCanvas extends Canvas {
     this.midlet = midlet;
     setFullScreenMode(true);
     // Records the game state current at construction; later changes do not update it.
-    startupValue = Resources.gameState;
+    targetState = Resources.gameState;
   }
   public final void paint(Graphics graphics) {
     graphics.setColor(0, 0, 0);

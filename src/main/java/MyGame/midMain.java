@@ -16,7 +16,7 @@ public class midMain extends MIDlet implements AdListener
 {
     MainCanvas scene;
     GameCanvas2 gameCanvas;
-    private LoadingCanvas menuCanvas;
+    private LoadingCanvas loadingCanvas;
     private AdBanner adManager;
     public SoundManager sound;
     private Loader2 loader;
@@ -62,8 +62,8 @@ public class midMain extends MIDlet implements AdListener
         Resources.loadImages();
         this.scene = new MainCanvas(this);
         this.sound = new SoundManager(this);
-        this.menuCanvas = new LoadingCanvas(this);
-        new GameLoop(this.gameCanvas, this.scene, this.menuCanvas);
+        this.loadingCanvas = new LoadingCanvas(this);
+        new GameLoop(this.gameCanvas, this.scene, this.loadingCanvas);
     }
 
     public void startMainApp() {
@@ -92,22 +92,21 @@ public class midMain extends MIDlet implements AdListener
 
     /**
      * Goes to the loading canvas first. Then it frees the images of both other screens, and the
-     * loading canvas reloads the target state n with mode n2. The slower 100 ms frame delay
+     * loading canvas reloads the target state with the given screen. The slower 100 ms frame delay
      * applies while loading.
      */
-    public void Display(final int n, final int n2) {
-        this.currentState = n;
-        final LoadingCanvas menuCanvas = this.menuCanvas;
+    public void Display(final int state, final int screen) {
+        this.currentState = state;
         // show the loading screen, then free the images of the other screens
         Resources.gameState = Resources.stateTransition;
-        LoadingCanvas.spare = n2;
-        LoadingCanvas.startupValue = this.currentState;
-        menuCanvas.padding = 10;
+        LoadingCanvas.targetScreen = screen;
+        LoadingCanvas.targetState = this.currentState;
+        this.loadingCanvas.loadProgress = 10;
         Resources.frameDelay = 100;
-        Display.getDisplay(menuCanvas.midlet).setCurrent(menuCanvas);
-        menuCanvas.midlet.gameCanvas.unloadImages();
-        menuCanvas.midlet.scene.unloadAll();
-        menuCanvas.padding = Resources.screenWidth / 4;
+        Display.getDisplay(this).setCurrent(this.loadingCanvas);
+        this.gameCanvas.unloadImages();
+        this.scene.unloadAll();
+        this.loadingCanvas.loadProgress = Resources.screenWidth / 4;
     }
 
     /**
@@ -124,7 +123,7 @@ public class midMain extends MIDlet implements AdListener
                 this.pendingDisplayable = this.scene;
             }
             else if (this.currentState == Resources.stateTransition) {
-                this.pendingDisplayable = this.menuCanvas;
+                this.pendingDisplayable = this.loadingCanvas;
             }
             this.loader.show();
         }
