@@ -59,8 +59,8 @@ public final class GameLoop implements Runnable {
             if (90000 / Resources.frameDelay <= this.frameCounter) {
                 this.frameCounter = 0;
                 if (MainCanvas.currentState == MainCanvas.stateGame) {
-                    MainCanvas.currentState = MainCanvas.stateTitle;
-                    // Returns an active game to the title and stops the music before full() runs.
+                    MainCanvas.currentState = MainCanvas.statePause;
+                    // Pauses an active game and stops the music before full() runs.
                     this.screen.midlet.sound.stop(1);
                 }
 

@@ -539,7 +539,7 @@ public final class GameScreen extends GameCanvas {
     // Navigation
     // --------------------------------------------------------------
     public final void exitToMenu() {
-        MainCanvas.currentState = MainCanvas.stateTitle;
+        MainCanvas.currentState = MainCanvas.statePause;
         owner.midlet.sound.stop(1);
         owner.midlet.full();
     }

@@ -13,10 +13,10 @@ public final class MainCanvas extends Canvas {
     // Game Screen and States
     // --------------------------------------------------------------
     public GameScreen       gameScreen;
-    public PauseMenu     titleScreen;
+    public PauseMenu     pauseMenu;
     private Menu  resultScreen;
     public static int stateGame    = 1;
-    public static int stateTitle   = 2;
+    public static int statePause   = 2;
     public static int stateResult   = 3;
     public  static int currentState;
 
@@ -30,7 +30,7 @@ public final class MainCanvas extends Canvas {
 
         midlet      = m;
         gameScreen  = new GameScreen(this);
-        titleScreen = new PauseMenu(this);
+        pauseMenu   = new PauseMenu(this);
         resultScreen= new Menu(this);
 
     }
@@ -60,7 +60,7 @@ public final class MainCanvas extends Canvas {
     public final void loadAll() {
         try {
             gameScreen.loadResources();
-            titleScreen.loadImages();
+            pauseMenu.loadImages();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,19 +69,19 @@ public final class MainCanvas extends Canvas {
     /** Unload all assets. */
     public final void unloadAll() {
         gameScreen.releaseResources();
-        titleScreen.releaseImages();
+        pauseMenu.releaseImages();
     }
 
     /** Set active screen and update global state. */
     public final void setState(int screen) {
-        // Every screen change resets all three screens. Entering the title or result screen
+        // Every screen change resets all three screens. Entering the pause or result screen
         // therefore also reruns GameScreen.reset(), which restarts track 1.
         Resources.gameState   = Resources.stateLoaded;
         MainCanvas.active       = true;
 
         // Reset on every screen change
         gameScreen.reset();
-        titleScreen.resetSelection();
+        pauseMenu.resetSelection();
         resultScreen.reset();
 
         currentState = screen;
@@ -105,11 +105,11 @@ public final class MainCanvas extends Canvas {
             // Draw current screen
             if (currentState == stateGame) {
                 gameScreen.render(g);
-            } else if (currentState == stateTitle) {
-                // The title and result screens are drawn as overlays on the game scene, which is
+            } else if (currentState == statePause) {
+                // The pause and result screens are drawn as overlays on the game scene, which is
                 // rendered underneath them.
                 gameScreen.render(g);
-                titleScreen.paintMenu(g);
+                pauseMenu.paintMenu(g);
             } else if (currentState == stateResult) {
                 gameScreen.render(g);
                 resultScreen.paint(g);
@@ -138,8 +138,8 @@ public final class MainCanvas extends Canvas {
         if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.keyPressed(key);
-            } else if (currentState == stateTitle) {
-                titleScreen.handleKey(key);
+            } else if (currentState == statePause) {
+                pauseMenu.handleKey(key);
             } else if (currentState == stateResult) {
                 resultScreen.keyPressed(key);
             }
@@ -166,8 +166,8 @@ public final class MainCanvas extends Canvas {
         if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.pointerReleased(x, y);
-            } else if (currentState == stateTitle) {
-                titleScreen.handlePointer(x, y);
+            } else if (currentState == statePause) {
+                pauseMenu.handlePointer(x, y);
             } else if (currentState == stateResult) {
                 // On the result screen, releasing the pointer is passed to the menu as a press.
                 resultScreen.pointerPressed(x, y);
@@ -189,11 +189,11 @@ public final class MainCanvas extends Canvas {
 
     protected final void hideNotify() {
         super.hideNotify();
-        // If the game is hidden while playing, it falls back to the title state, so the next
+        // If the game is hidden while playing, it falls back to the pause state, so the next
         // showing starts paused with the music stopped. A canvas that setState makes current
         // again while it is shown is told hideNotify too, by the host, but it stays shown.
         if (currentState == stateGame && !isShown()) {
-            currentState = stateTitle;
+            currentState = statePause;
             midlet.sound.stop(1);
         }
     }
@@ -208,8 +208,8 @@ public final class MainCanvas extends Canvas {
         if (Resources.orientationOk) {
             if (currentState == stateGame) {
                 gameScreen.update();
-            } else if (currentState == stateTitle) {
-                titleScreen.updateSelector();
+            } else if (currentState == statePause) {
+                pauseMenu.updateSelector();
             } else if (currentState == stateResult) {
                 resultScreen.animateCursor();
             }

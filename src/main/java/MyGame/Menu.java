@@ -24,34 +24,34 @@ public final class Menu {
 	public final void reset() {
 		this.selectedIndex = 0;
 		// The cursor starts past the right edge and slides in through animateCursor().
-		this.cursorX = Resources.screenWidth + this.screen.titleScreen.selectedImages[0].getWidth() / 2;
+		this.cursorX = Resources.screenWidth + this.screen.pauseMenu.selectedImages[0].getWidth() / 2;
 	}
 
 	protected final void paint(Graphics g) {
 		g.drawImage(Resources.fadeImage, Resources.screenWidth / 2, Resources.screenHeight / 2, 3);
 		g.setColor(16777215);
 		// vertically center the option list
-		int offset = this.itemCount / 2 * this.screen.titleScreen.optionImages[0].getHeight();
+		int offset = this.itemCount / 2 * this.screen.pauseMenu.optionImages[0].getHeight();
 		if (this.itemCount % 2 != 0) {
-			offset += this.screen.titleScreen.optionImages[0].getHeight() / 2;
+			offset += this.screen.pauseMenu.optionImages[0].getHeight() / 2;
 		}
 
 		int y = Resources.screenHeight / 2 - offset;
 
 		for (int i = 0; i < this.itemCount; ++i) {
 			// optionImages[0] is used only for size; list entries start at index 1.
-			g.drawImage(this.screen.titleScreen.optionImages[i + 1], 0, y, 20);
+			g.drawImage(this.screen.pauseMenu.optionImages[i + 1], 0, y, 20);
 			if (this.selectedIndex != i) {
-				g.drawImage(this.screen.titleScreen.fadeImage, 0, y, 20);
+				g.drawImage(this.screen.pauseMenu.fadeImage, 0, y, 20);
 			}
 
-			y += this.screen.titleScreen.optionImages[0].getHeight();
+			y += this.screen.pauseMenu.optionImages[0].getHeight();
 		}
 
 		// selectedIndex equals itemCount only for the third entry, which moves the banner to
 		// mid-screen.
 		if (this.selectedIndex != this.itemCount) {
-			g.drawImage(this.screen.titleScreen.selectedImages[this.selectedIndex + 1], this.cursorX, 2 * Resources.margin + Resources.buttonImage.getHeight(), 17);
+			g.drawImage(this.screen.pauseMenu.selectedImages[this.selectedIndex + 1], this.cursorX, 2 * Resources.margin + Resources.buttonImage.getHeight(), 17);
 		}
 
 		g.drawImage(Resources.buttonImage, this.cursorX, 2 * Resources.margin, 17);
@@ -60,14 +60,14 @@ public final class Menu {
 		g.drawString(menuLabels[this.selectedIndex], this.cursorX - Resources.menuFont.stringWidth(menuLabels[this.selectedIndex]) / 2, 2 * Resources.margin + Resources.buttonImage.getHeight() / 2 - Resources.menuFont.getHeight() / 2, 20);
 		if (AdBanner.bannerImage != null) {
 			if (this.selectedIndex != this.itemCount) {
-				g.drawImage(AdBanner.bannerImage, this.screen.titleScreen.optionImages[0].getWidth(), 0, 20);
+				g.drawImage(AdBanner.bannerImage, this.screen.pauseMenu.optionImages[0].getWidth(), 0, 20);
 			} else {
-				g.drawImage(AdBanner.bannerImage, this.screen.titleScreen.optionImages[0].getWidth(), Resources.screenHeight / 2, 6);
+				g.drawImage(AdBanner.bannerImage, this.screen.pauseMenu.optionImages[0].getWidth(), Resources.screenHeight / 2, 6);
 			}
 		} else if (this.selectedIndex != this.itemCount) {
-			g.drawImage(Resources.adsImage, this.screen.titleScreen.optionImages[0].getWidth(), 0, 20);
+			g.drawImage(Resources.adsImage, this.screen.pauseMenu.optionImages[0].getWidth(), 0, 20);
 		} else {
-			g.drawImage(Resources.adsImage, this.screen.titleScreen.optionImages[0].getWidth(), Resources.screenHeight / 2, 6);
+			g.drawImage(Resources.adsImage, this.screen.pauseMenu.optionImages[0].getWidth(), Resources.screenHeight / 2, 6);
 		}
 
 	}
@@ -112,9 +112,9 @@ public final class Menu {
 	}
 
 	protected final void pointerPressed(int x, int y) {
-		int offset = this.itemCount / 2 * this.screen.titleScreen.optionImages[0].getHeight();
+		int offset = this.itemCount / 2 * this.screen.pauseMenu.optionImages[0].getHeight();
 		if (this.itemCount % 2 != 0) {
-			offset += this.screen.titleScreen.optionImages[0].getHeight() / 2;
+			offset += this.screen.pauseMenu.optionImages[0].getHeight() / 2;
 		}
 
 		int top = Resources.screenHeight / 2 - offset;
@@ -122,23 +122,23 @@ public final class Menu {
 		for (int i = 0; i < this.itemCount; ++i) {
 			// Width and height come from optionImages[0], so every row is hit-tested at the same
 			// size.
-			if (x < this.screen.titleScreen.optionImages[0].getWidth() && top < y && top + this.screen.titleScreen.optionImages[0].getHeight() > y) {
+			if (x < this.screen.pauseMenu.optionImages[0].getWidth() && top < y && top + this.screen.pauseMenu.optionImages[0].getHeight() > y) {
 				this.selectedIndex = i;
-				this.cursorX = Resources.screenWidth + this.screen.titleScreen.selectedImages[0].getWidth() / 2;
+				this.cursorX = Resources.screenWidth + this.screen.pauseMenu.selectedImages[0].getWidth() / 2;
 			}
 
-			top += this.screen.titleScreen.optionImages[0].getHeight();
+			top += this.screen.pauseMenu.optionImages[0].getHeight();
 		}
 
 		// The confirm area is tested at the vertical screen centre while the cursor is drawn near
 		// the top; a tap there confirms the current item.
-		if (x > this.cursorX - this.screen.titleScreen.selectedImages[0].getWidth() / 2 && x < this.cursorX + this.screen.titleScreen.selectedImages[0].getWidth() / 2 && y > (Resources.screenHeight - this.screen.titleScreen.selectedImages[0].getHeight()) / 2 && y < (Resources.screenHeight + this.screen.titleScreen.selectedImages[0].getHeight()) / 2) {			
+		if (x > this.cursorX - this.screen.pauseMenu.selectedImages[0].getWidth() / 2 && x < this.cursorX + this.screen.pauseMenu.selectedImages[0].getWidth() / 2 && y > (Resources.screenHeight - this.screen.pauseMenu.selectedImages[0].getHeight()) / 2 && y < (Resources.screenHeight + this.screen.pauseMenu.selectedImages[0].getHeight()) / 2) {			
 			this.confirmSelection();
 		} else if (AdBanner.bannerImage != null) {
-			if (x > this.screen.titleScreen.optionImages[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
+			if (x > this.screen.pauseMenu.optionImages[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {
 				this.midlet.Advertisement();
 			}
-		} else if (x > this.screen.titleScreen.optionImages[0].getWidth() && y < Resources.adsImage.getHeight()) {
+		} else if (x > this.screen.pauseMenu.optionImages[0].getWidth() && y < Resources.adsImage.getHeight()) {
 			this.midlet.Advertisement();
 		}
 
@@ -151,13 +151,13 @@ public final class Menu {
 			this.selectedIndex += step;
 		}
 
-		this.cursorX = Resources.screenWidth + this.screen.titleScreen.selectedImages[0].getWidth() / 2;
+		this.cursorX = Resources.screenWidth + this.screen.pauseMenu.selectedImages[0].getWidth() / 2;
 	}
 
 	public final void animateCursor() {
 		// Slides left by 2% of screen width per call until it reaches the centre of the area right
 		// of the list; at width 240 that is 4 pixels a step.
-		if (this.cursorX > this.screen.titleScreen.optionImages[0].getWidth() + (Resources.screenWidth - this.screen.titleScreen.optionImages[0].getWidth()) / 2) {
+		if (this.cursorX > this.screen.pauseMenu.optionImages[0].getWidth() + (Resources.screenWidth - this.screen.pauseMenu.optionImages[0].getWidth()) / 2) {
 			this.cursorX -= (int)((double)Resources.screenWidth * 0.02D);
 		}
 

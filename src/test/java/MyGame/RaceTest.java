@@ -97,12 +97,12 @@ public class RaceTest {
 	@Test
 	public void pauseMenuResumesRestartsAndExits() throws Exception {
 		Game.press(-6);
-		assertEquals(MainCanvas.stateTitle, MainCanvas.currentState);
+		assertEquals(MainCanvas.statePause, MainCanvas.currentState);
 		assertSame(midlet.scene, Game.current());
 		Game.press(-5); // RESUME
 		assertEquals(MainCanvas.stateGame, MainCanvas.currentState);
 		Game.tap(5, 315); // the pause button
-		assertEquals(MainCanvas.stateTitle, MainCanvas.currentState);
+		assertEquals(MainCanvas.statePause, MainCanvas.currentState);
 		race.remaining = 2;
 		Game.press(-2);
 		Game.press(-5); // RESTART
@@ -134,9 +134,9 @@ public class RaceTest {
 	public void wrongOrientationSendsTheRaceToThePauseMenu() {
 		midlet.scene.sizeChanged(320, 240);
 		assertFalse(Resources.orientationOk);
-		assertEquals(MainCanvas.stateTitle, MainCanvas.currentState);
+		assertEquals(MainCanvas.statePause, MainCanvas.currentState);
 		Game.press(-5);
-		assertEquals(MainCanvas.stateTitle, MainCanvas.currentState);
+		assertEquals(MainCanvas.statePause, MainCanvas.currentState);
 		midlet.scene.sizeChanged(240, 320);
 		assertTrue(Resources.orientationOk);
 	}
@@ -153,7 +153,7 @@ public class RaceTest {
 		Resources.frameDelay = 90001; // 90000 / frameDelay ticks: the break is due at once
 		loop.interrupt();
 		try {
-			Game.await("the break", () -> MainCanvas.currentState == MainCanvas.stateTitle && music.getState() != Player.STARTED);
+			Game.await("the break", () -> MainCanvas.currentState == MainCanvas.statePause && music.getState() != Player.STARTED);
 			assertSame(midlet.scene, Game.current());
 		} finally {
 			Resources.frameDelay = 100;
