@@ -268,12 +268,12 @@ public final class GameScreen extends GameCanvas {
         }
 
         // Reset second row
-        secondRowSet.currentIndex = Resources.screenHeight / 4;
+        secondRowSet.spacing = Resources.screenHeight / 4;
         for (int i = 0; i < secondRowSet.copyCount; i++) {
             secondRowSet.xOffsets[i] = -60.0f + i * 60.0f;
-            secondRowSet.yOffsets[i] = Resources.screenHeight + i * secondRowSet.currentIndex;
+            secondRowSet.yOffsets[i] = Resources.screenHeight + i * secondRowSet.spacing;
         }
-        secondRowSet.scrollSpeed = -150.0f;
+        secondRowSet.zPosition = -150.0f;
         for (int i = 0; i < secondRowSet.copyCount; i++) {
             secondRowSet.copies[i].setRenderingEnable(true);
             secondRowSet.copies[i].setPickingEnable(true);
@@ -311,7 +311,7 @@ public final class GameScreen extends GameCanvas {
                     secondRowSet.copies[i]
                             .setScale(0.3f, 0.3f, 0.3f);
                     secondRowSet.copies[i]
-                            .setTranslation(secondRowSet.xOffsets[i], secondRowSet.yOffsets[i], secondRowSet.scrollSpeed);
+                            .setTranslation(secondRowSet.xOffsets[i], secondRowSet.yOffsets[i], secondRowSet.zPosition);
                 }
 
 
@@ -485,11 +485,11 @@ public final class GameScreen extends GameCanvas {
         if (MainCanvas.active) {
             switch (keyCode) {
                 case -4: // RIGHT
-                    HeroLane.setLaneCenterA();
+                    HeroLane.setLaneCenter();
                     break;
 
                 case -3: // LEFT
-                    HeroLane.setLaneCenterB();
+                    HeroLane.setLaneCenter();
                     break;
 
                 case -1:
@@ -530,7 +530,7 @@ public final class GameScreen extends GameCanvas {
     public final void pointerReleased(int x, int y) {
         // This always recenters the lane, even when the press was handled as a pause or banner
         // tap.
-        HeroLane.setLaneCenterC();
+        HeroLane.setLaneCenter();
     }
 
     public final void pointerDragged(int x, int y) { /* no-op */ }
@@ -596,17 +596,17 @@ public final class GameScreen extends GameCanvas {
                 ModelCloner cloner = secondRowSet;
                 if (!cloner.owner.gameScreen.collided) {
                     if (cloner.yOffsets[0] < 0f) {
-                        cloner.yOffsets[0] = Resources.screenHeight + cloner.currentIndex;
+                        cloner.yOffsets[0] = Resources.screenHeight + cloner.spacing;
                         int lane = Resources.randomOffset(0, 3);
                         cloner.xOffsets[0] = cloner.laneOffsets[lane];
                     }
                     if (cloner.yOffsets[1] < 0f) {
-                        cloner.yOffsets[1] = Resources.screenHeight + cloner.currentIndex;
+                        cloner.yOffsets[1] = Resources.screenHeight + cloner.spacing;
                         int lane = Resources.randomOffset(0, 3);
                         cloner.xOffsets[1] = cloner.laneOffsets[lane];
                     }
                     if (cloner.yOffsets[2] < 0f) {
-                        cloner.yOffsets[2] = Resources.screenHeight + cloner.currentIndex;
+                        cloner.yOffsets[2] = Resources.screenHeight + cloner.spacing;
                         int lane = Resources.randomOffset(0, 3);
                         cloner.xOffsets[2] = cloner.laneOffsets[lane];
                     } else {

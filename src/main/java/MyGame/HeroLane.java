@@ -73,11 +73,7 @@ public final class HeroLane
         HeroLane.lane = HeroLane.LANE_LEFT;
     }
 
-    public static void setLaneCenterA() {
-        HeroLane.lane = HeroLane.LANE_CENTER;
-    }
-
-    public static void setLaneCenterB() {
+    public static void setLaneCenter() {
         HeroLane.lane = HeroLane.LANE_CENTER;
     }
 
@@ -85,17 +81,13 @@ public final class HeroLane
      * A touch on the left half chooses the left lane. A touch on the centre line or to its right
      * chooses the right lane.
      */
-    public static void chooseLane(final int n) {
-        if (n < Resources.screenWidth / 2) {
+    public static void chooseLane(final int x) {
+        if (x < Resources.screenWidth / 2) {
             HeroLane.lane = HeroLane.LANE_LEFT;
         }
         else {
             HeroLane.lane = HeroLane.LANE_RIGHT;
         }
-    }
-
-    public static void setLaneCenterC() {
-        HeroLane.lane = HeroLane.LANE_CENTER;
     }
 
     /**

@@ -8,8 +8,8 @@ public final class ModelCloner {
   Group[] copies;
   public float[] xOffsets;
   public float[] yOffsets;
-  public float scrollSpeed;
-  public int currentIndex;
+  public float zPosition;
+  public int spacing;
   /**
    * Copies are placed at these three offsets, with the middle one at zero.
    */
